@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.solnorix.admin.commons.listener.SafeClickListener;
+import com.solnorix.host.client.http.wlqq.WlqqTaskResult;
 import com.solnorix.phantom.plugin.employeeservice.R;
 import com.solnorix.plugin.admin.commons.activity.BaseAdminPluginActivity;
 import com.solnorix.plugin.admin.commons.bean.AdminUserProfile;
@@ -180,13 +181,34 @@ public class ReportedActivity extends BaseAdminPluginActivity {
                 }
 
                 adapter.setData(reports);
-                // Advances after every success, even for an empty page. Example: a refresh loads
-                // page 1 and sets 2; a footer pull then loads page 2 and sets 3.
-                ReportedActivity.this.pageNum++;
+                // Advances only past a page that had data, so an empty page is asked for again.
+                // Example: a refresh loads page 1 and sets 2; a footer pull then loads page 2 and sets 3.
+                if (hasData) {
+                    ReportedActivity.this.pageNum++;
+                }
+            }
+
+            @Override
+            public void onError(String errno, String error) {
+                super.onError(errno, error);
+                releasePull();
+            }
+
+            @Override
+            public void onFailure(WlqqTaskResult.Status status, String errorMsg) {
+                super.onFailure(status, errorMsg);
+                releasePull();
             }
         };
 
         task.execute();
+    }
+
+    /** Ends the header's or footer's loading state after a failed load; the rows stay. */
+    private void releasePull() {
+        listView.collapseHeader();
+        listView.resetFooter();
+        listView.showFooter();
     }
 
     @Override
