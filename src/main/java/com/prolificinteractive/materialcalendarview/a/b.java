@@ -7,11 +7,11 @@ import java.util.Locale;
  * A week day formatter that works with Calendar, using a calendar for the specific
  * Locale.
  */
-public class b implements h {
+public class b implements com.prolificinteractive.materialcalendarview.format.WeekDayFormatter {
     private final Calendar calendar;
 
     /**
-     * The given calendar is kept and changed by every call to a, so its other fields move each
+     * The given calendar is kept and changed by every call to format, so its other fields move each
      * time a day name is formatted.
      */
     public b(Calendar calendar) {
@@ -19,7 +19,7 @@ public class b implements h {
     }
 
     public b() {
-        this(com.prolificinteractive.materialcalendarview.f.a());
+        this(com.prolificinteractive.materialcalendarview.CalendarUtils.getInstance());
     }
 
     /**
@@ -31,7 +31,7 @@ public class b implements h {
      * @return The String representing this day of the week.
      */
     @Override
-    public CharSequence a(int day) {
+    public CharSequence format(int day) {
         // Only the day-of-week field is set. The name uses Locale.getDefault(), not the calendar's
         // own locale.
         calendar.set(Calendar.DAY_OF_WEEK, day);

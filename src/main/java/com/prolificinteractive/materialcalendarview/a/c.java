@@ -25,7 +25,7 @@ public class c implements e {
 
     @NonNull
     @Override
-    public String a(@NonNull com.prolificinteractive.materialcalendarview.b day) {
-        return formatter.format(day.e());
+    public String format(@NonNull com.prolificinteractive.materialcalendarview.CalendarDay day) {
+        return formatter.format(day.getDate());
     }
 }

@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 /**
  * The constant a is one shared c instance, created when this interface is initialized.
  */
-public interface e {
+public interface e extends com.prolificinteractive.materialcalendarview.format.DayFormatter {
 
     /**
      * Default day formatter
@@ -19,6 +19,6 @@ public interface e {
      * @return string for day
      */
     @NonNull
-    String a(@NonNull com.prolificinteractive.materialcalendarview.b day);
+    String format(@NonNull com.prolificinteractive.materialcalendarview.CalendarDay day);
 
 }
