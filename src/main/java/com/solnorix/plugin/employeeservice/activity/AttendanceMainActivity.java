@@ -102,7 +102,7 @@ public class AttendanceMainActivity extends BaseAdminPluginActivity {
             // Paging must be set before the first loadData builds its request params. It starts at
             // page 1 with 20 rows, sent under the keys pn and ps.
             listView.setPage(new PageParams(1, 20, "pn", "ps"));
-            loadData(true);
+            loadSignRecords(true);
         }
     }
 
@@ -110,13 +110,12 @@ public class AttendanceMainActivity extends BaseAdminPluginActivity {
      * When refresh is true, the list reloads from the first page and its items are replaced. When
      * it is false, the next page is requested and its items are appended.
      */
-    private void loadData(final boolean refresh){
+    private void loadSignRecords(final boolean refresh){
         HashMap<String, Object> params = listView.buildRequestParams(refresh);
         new PersonSignListTask(this, params){
 
             @Override
-            public void onSuccess(Object obj) {
-                PsersonSignListBean bean = (PsersonSignListBean)obj;
+            public void onSuccess(PsersonSignListBean bean) {
                 handleSignList(bean);
             }
 
@@ -227,14 +226,14 @@ public class AttendanceMainActivity extends BaseAdminPluginActivity {
         listView.setOnHeaderRefreshListener(new OnHeaderRefreshListener() {
             @Override
             public void onHeaderRefresh() {
-                loadData(true);
+                loadSignRecords(true);
             }
         });
 
         listView.setOnFooterRefreshListener(new OnFooterRefreshListener() {
             @Override
             public void onFooterRefresh() {
-                loadData(false);
+                loadSignRecords(false);
             }
         });
     }

@@ -7,8 +7,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.solnorix.admin.commons.listener.SafeClickListener;
-import com.solnorix.admin.commons.url.QueryParam;
-import com.solnorix.admin.commons.url.UrlUtils;
+import com.solnorix.admin.commons.url.ApiCallback;
+import com.solnorix.admin.commons.url.ApiResult;
 import com.solnorix.admin.commons.view.root.RootLinearLayout;
 import com.solnorix.phantom.plugin.employeeservice.R;
 import com.solnorix.plugin.admin.commons.activity.BaseAdminPluginActivity;
@@ -25,6 +25,7 @@ import com.solnorix.plugin.employeeservice.entity.HcbOrganization;
 import com.solnorix.plugin.employeeservice.task.AttendanceStatuInfo;
 import com.solnorix.plugin.employeeservice.task.DepartmentSignListTask;
 import com.solnorix.plugin.employeeservice.task.ManagedOrganizationListTask;
+import com.solnorix.plugin.employeeservice.util.DateRanges;
 import com.solnorix.swipemenulistview.OnFooterRefreshListener;
 import com.solnorix.swipemenulistview.OnHeaderRefreshListener;
 import com.solnorix.swipemenulistview.PageParams;
@@ -123,8 +124,8 @@ public class DpAttendanceRecordListActivity extends BaseAdminPluginActivity {
         HashMap<String, Object> params = new ManagedOrganizationListTask.ParamBuilder().build(0L);
         new ManagedOrganizationListTask(this, params) {
             @Override
-            public void onSuccess(Object o) {
-                handleOrganizations((List<HcbOrganization>) o);
+            public void onSuccess(List<HcbOrganization> o) {
+                handleOrganizations(o);
             }
 
             public void handleOrganizations(List<HcbOrganization> o) {
@@ -151,8 +152,8 @@ public class DpAttendanceRecordListActivity extends BaseAdminPluginActivity {
 
         new DepartmentSignListTask(this, buildQueryParams(refresh)) {
             @Override
-            public void onSuccess(Object result) {
-                populateList((DepartmentSignListBean) result);
+            public void onSuccess(DepartmentSignListBean result) {
+                populateList(result);
             }
 
             @Override
@@ -270,7 +271,7 @@ public class DpAttendanceRecordListActivity extends BaseAdminPluginActivity {
         SimpleSelectDialogFragment<AttendanceStatuInfo> fragment = new SimpleSelectDialogFragment<>(
                 new OrganizationCallback<AttendanceStatuInfo>() {
                     @Override
-                    public void loadItems(UrlUtils<PageResult<AttendanceStatuInfo>> callback) {
+                    public void loadItems(ApiCallback<PageResult<AttendanceStatuInfo>> callback) {
                         PageResult<AttendanceStatuInfo> pageResult = new PageResult<>();
                         if (filterType == 2) {
                             pageResult.title = getString(R.string.label_select_sign_in_status);
@@ -279,17 +280,17 @@ public class DpAttendanceRecordListActivity extends BaseAdminPluginActivity {
                             pageResult.title = getString(R.string.label_select_sign_out_status);
                             pageResult.items = buildStatusOptions(filterType);
                         }
-                        callback.complete(new QueryParam<>(true, pageResult));
+                        callback.onResult(new ApiResult<>(true, pageResult));
                     }
 
 
                     @Override
-                    public void onCancel() {
+                    public void cancel() {
                         clearFilterSelection();
                     }
 
                     @Override
-                    public void onSelect(AttendanceStatuInfo option, UrlUtils<PageResult<AttendanceStatuInfo>> callback) {
+                    public void selectItem(AttendanceStatuInfo option, ApiCallback<PageResult<AttendanceStatuInfo>> callback) {
                         if (filterType == 2) {
                             signInStatus = option.getId();
                             signInContentView.setText(option.getName());
@@ -302,16 +303,16 @@ public class DpAttendanceRecordListActivity extends BaseAdminPluginActivity {
                         clearFilterSelection();
                         loadAttendanceRecords(true, true);
                         // A status choice ends the dialog, so no further page is supplied.
-                        callback.complete(new QueryParam<>(false, null));
+                        callback.onResult(new ApiResult<PageResult<AttendanceStatuInfo>>(false, null));
                     }
 
                     @Override
-                    public void onConfirm(AttendanceStatuInfo option) {
+                    public void confirm(AttendanceStatuInfo option) {
                         Logger.logDebug("onConfirm");
                     }
 
                     @Override
-                    public void onReturn(AttendanceStatuInfo option, UrlUtils<PageResult<AttendanceStatuInfo>> callback) {
+                    public void loadParent(AttendanceStatuInfo option, ApiCallback<PageResult<AttendanceStatuInfo>> callback) {
                         Logger.logDebug("onReturn");
                     }
                 });
@@ -354,7 +355,7 @@ public class DpAttendanceRecordListActivity extends BaseAdminPluginActivity {
                 3,
                 new OrganizationCallback<HcbOrganization>() {
                     @Override
-                    public void loadItems(UrlUtils<PageResult<HcbOrganization>> callback) {
+                    public void loadItems(ApiCallback<PageResult<HcbOrganization>> callback) {
                         // The top level starts from a blank organization, which
                         // fillOrganizationChildren treats as the root as long as its id is not
                         // positive.
@@ -362,22 +363,22 @@ public class DpAttendanceRecordListActivity extends BaseAdminPluginActivity {
                     }
 
                     @Override
-                    public void onCancel() {
+                    public void cancel() {
                         clearFilterSelection();
                     }
 
                     @Override
-                    public void onSelect(HcbOrganization option, UrlUtils<PageResult<HcbOrganization>> callback) {
+                    public void selectItem(HcbOrganization option, ApiCallback<PageResult<HcbOrganization>> callback) {
                         loadOrganizationChildren(option, callback);
                     }
 
                     @Override
-                    public void onConfirm(HcbOrganization option) {
+                    public void confirm(HcbOrganization option) {
                         selectOrganization(option);
                     }
 
                     @Override
-                    public void onReturn(HcbOrganization option, UrlUtils<PageResult<HcbOrganization>> callback) {
+                    public void loadParent(HcbOrganization option, ApiCallback<PageResult<HcbOrganization>> callback) {
                         // Going back shows the siblings of the current option from the cached
                         // childList. This only works for options that went through
                         // fillOrganizationChildren.
@@ -425,13 +426,19 @@ public class DpAttendanceRecordListActivity extends BaseAdminPluginActivity {
         clearFilterSelection();
     }
 
-    private void loadOrganizationChildren(final HcbOrganization organization, final UrlUtils<PageResult<HcbOrganization>> callback) {
+    private void loadOrganizationChildren(final HcbOrganization organization, final ApiCallback<PageResult<HcbOrganization>> callback) {
         // A null organization asks for the top level with id 0.
         HashMap<String, Object> params = new ManagedOrganizationListTask.ParamBuilder().build(organization == null ? 0L : organization.id);
         new ManagedOrganizationListTask(this, params) {
             @Override
-            public void onSuccess(Object o) {
-                handleChildren((List<HcbOrganization>) o);
+            public void onSuccess(List<HcbOrganization> o) {
+                handleChildren(o);
+            }
+
+            @Override
+            public void onError(String errorCode, String errorMessage) {
+                super.onError(errorCode, errorMessage);
+                callback.onResult(new ApiResult<PageResult<HcbOrganization>>(false, null));
             }
 
             public void handleChildren(List<HcbOrganization> o) {
@@ -440,14 +447,15 @@ public class DpAttendanceRecordListActivity extends BaseAdminPluginActivity {
                     // An organization with no children is taken as the final choice. The dialog
                     // gets false with no data rather than a new page.
                     selectOrganization(organization);
-                    callback.complete(new QueryParam<>(false, null));
+                    callback.onResult(new ApiResult<PageResult<HcbOrganization>>(false, null));
+                    return;
                 }
                 fillOrganizationChildren(organization, o, callback);
             }
         }.execute();
     }
 
-    private void fillOrganizationChildren(HcbOrganization organization, List<HcbOrganization> children, UrlUtils<PageResult<HcbOrganization>> callback) {
+    private void fillOrganizationChildren(HcbOrganization organization, List<HcbOrganization> children, ApiCallback<PageResult<HcbOrganization>> callback) {
         PageResult<HcbOrganization> data = new PageResult<>();
         data.items = children;
         // Children keep a link to their parent and the parent keeps its child list. onReturn
@@ -461,8 +469,8 @@ public class DpAttendanceRecordListActivity extends BaseAdminPluginActivity {
         data.parent = organization.id > 0 ? organization : null;
         data.title = organization.id <= 0 ? getString(R.string.promt_select_org)
                 : getString(R.string.format_selected_org, organization.getName());
-        data.canGoBack = organization.id > 0;
-        callback.complete(new QueryParam<>(true, data));
+        data.showConfirm = organization.id > 0;
+        callback.onResult(new ApiResult<>(true, data));
     }
 
     /**
@@ -484,10 +492,10 @@ public class DpAttendanceRecordListActivity extends BaseAdminPluginActivity {
             @Override
             public void onDateSelected(Calendar calendar) {
 
-                // The picked date is compared with this moment plus one day. Today and earlier
+                // The picked date is compared with the start of tomorrow. Today and earlier
                 // days pass; later dates get the toast and leave the filter unchanged.
                 Calendar now = Calendar.getInstance();
-                now.setTime(new Date());
+                now.setTime(DateRanges.startOfToday());
                 now.add(Calendar.DATE, 1);
 
                 if (now.getTime().after(calendar.getTime())) {

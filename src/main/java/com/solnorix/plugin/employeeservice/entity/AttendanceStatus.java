@@ -10,7 +10,7 @@ public enum AttendanceStatus {
     NORMAL(AppContextHolder.getContext().getString(R.string.label_attendance_normal), 1),
     LATED(AppContextHolder.getContext().getString(R.string.label_lated), 2),
     ABSENT_HALFDAY(AppContextHolder.getContext().getString(R.string.label_absent_halfday), 3),
-    ABSENT_FULLDAY(AppContextHolder.getContext().getString(R.string.label_absent_halfday), 4),
+    ABSENT_FULLDAY(AppContextHolder.getContext().getString(R.string.label_absent_fullday), 4),
     LEAVE_EARLY(AppContextHolder.getContext().getString(R.string.label_leave_early), 5),
     SIGNOUT(AppContextHolder.getContext().getString(R.string.label_attendance_normal), 6),
     NO_SIGNOUT(AppContextHolder.getContext().getString(R.string.label_no_signout), 7);

@@ -29,7 +29,7 @@ public class DepartmentAttendanceInfo implements AttendanceRecord, Serializable 
             if (signInInfo.status == AttendanceStatus.ABNORMAL.getCode() && signInInfo.time == 0) {
                 return AppContextHolder.getContext().getString(R.string.label_no_attendance_time);
             }
-            return DateUtils.format(signInInfo.time, "");
+            return DateUtils.format(signInInfo.time, "HH:mm");
 
         }
         return "";
@@ -42,7 +42,7 @@ public class DepartmentAttendanceInfo implements AttendanceRecord, Serializable 
             if (signOutInfo.status == AttendanceStatus.NO_SIGNOUT.getCode() && signOutInfo.time == 0) {
                 return AppContextHolder.getContext().getString(R.string.label_no_attendance_time);
             }
-            return DateUtils.format(signOutInfo.time, "");
+            return DateUtils.format(signOutInfo.time, "HH:mm");
         }
 
         return "";
