@@ -28,13 +28,15 @@ final class AttendanceApi {
     static final int NO_SIGN_OUT = 7;
 
     final BackendServer server;
-    final List<JsonObject> records = new ArrayList<>();
+    /** The store: the seed's own "records" array, so server.seed("attendance") shows what is stored. */
+    final JsonArray records;
 
     private AttendanceApi(BackendServer server) {
         this.server = server;
+        records = server.seed("attendance").getAsJsonObject().getAsJsonArray("records");
         long today = startOfDay(System.currentTimeMillis());
-        for (JsonElement e : server.seed("attendance").getAsJsonObject().getAsJsonArray("records")) {
-            JsonObject r = e.getAsJsonObject().deepCopy();
+        for (JsonElement e : records) {
+            JsonObject r = e.getAsJsonObject();
             Calendar day = Calendar.getInstance();
             day.setTimeInMillis(today);
             day.add(Calendar.DATE, -r.remove("daysAgo").getAsInt());
@@ -47,7 +49,6 @@ final class AttendanceApi {
                             + (Integer.parseInt(hm[0]) * 60L + Integer.parseInt(hm[1])) * 60000L);
                 }
             }
-            records.add(r);
         }
     }
 
@@ -69,7 +70,8 @@ final class AttendanceApi {
 
     /** The record of a user on a day ("yyyy-MM-dd"), added empty when create is true; else null if none. */
     JsonObject record(long userId, String date, boolean create) {
-        for (JsonObject r : records) {
+        for (JsonElement e : records) {
+            JsonObject r = e.getAsJsonObject();
             if (r.get("userId").getAsLong() == userId && r.get("date").getAsString().equals(date)) {
                 return r;
             }
@@ -100,9 +102,9 @@ final class AttendanceApi {
     /** The signed-in user's records, newest day first, paged with pn/ps. */
     private Object myRecords(BackendServer.Request request) {
         List<JsonObject> mine = new ArrayList<>();
-        for (JsonObject r : records) {
-            if (r.get("userId").getAsLong() == request.userId) {
-                mine.add(r);
+        for (JsonElement e : records) {
+            if (e.getAsJsonObject().get("userId").getAsLong() == request.userId) {
+                mine.add(e.getAsJsonObject());
             }
         }
         Collections.sort(mine, new Comparator<JsonObject>() {
@@ -147,7 +149,7 @@ final class AttendanceApi {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonElement u : accounts("users")) {
             JsonObject user = u.getAsJsonObject();
-            if (!orgs.contains(user.get("orgId").getAsLong())) {
+            if (!orgs.contains(user.get("organizationId").getAsLong())) {
                 continue;
             }
             JsonObject r = record(user.get("id").getAsLong(), date, false);
@@ -164,7 +166,7 @@ final class AttendanceApi {
         JsonObject row = new JsonObject();
         row.addProperty("userId", user.get("id").getAsLong());
         row.addProperty("name", user.get("name").getAsString());
-        JsonObject org = organization(user.get("orgId").getAsLong());
+        JsonObject org = organization(user.get("organizationId").getAsLong());
         row.addProperty("orgName", org == null ? "" : org.get("name").getAsString());
         if (record.has("date")) {
             row.addProperty("signDate", record.get("date").getAsString());
@@ -201,7 +203,7 @@ final class AttendanceApi {
         return page;
     }
 
-    /** The users ({id, name, orgId}) or organizations ({id, parentId, name}) of the "accounts" seed. */
+    /** The users ({id, name, organizationId}) or organizations ({id, parentId, name}) of the "accounts" seed. */
     private JsonArray accounts(String key) {
         JsonElement list = server.seed("accounts").getAsJsonObject().get(key);
         return list == null ? new JsonArray() : list.getAsJsonArray();
@@ -216,7 +218,7 @@ final class AttendanceApi {
         JsonObject unknown = new JsonObject();
         unknown.addProperty("id", id);
         unknown.addProperty("name", "");
-        unknown.addProperty("orgId", 0);
+        unknown.addProperty("organizationId", 0);
         return unknown;
     }
 
