@@ -294,8 +294,8 @@ public class PoiSearchActivity extends BaseAdminPluginActivity {
         @Override
         public View bindView(int position, View view, final ViewHolder holder) {
             PoiItem item = getItems().get(position);
-            TextView name = (TextView) holder.getView(R.id.tv_address_name);
-            TextView tvAddress = (TextView) holder.getView(R.id.tv_address);
+            TextView name = (TextView) holder.findViewById(R.id.tv_address_name);
+            TextView tvAddress = (TextView) holder.findViewById(R.id.tv_address);
             String address = StringUtils.concat(item.getProvinceName(), item.getCityName(), item.getSnippet());
             tvAddress.setText(address);
             name.setText(item.getTitle());
@@ -311,7 +311,7 @@ public class PoiSearchActivity extends BaseAdminPluginActivity {
 
         @Override
         public View bindView(int position, View view, ViewHolder holder) {
-            TextView tvName = (TextView) holder.getView(R.id.tv_name);
+            TextView tvName = (TextView) holder.findViewById(R.id.tv_name);
             PoiResult data = items.get(position);
             tvName.setText(data.title);
             return view;

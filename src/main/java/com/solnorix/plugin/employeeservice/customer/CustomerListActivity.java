@@ -28,7 +28,7 @@ import com.solnorix.admin.commons.adapter.BaseListAdapter;
 import com.solnorix.admin.commons.callback.DataCallback;
 import com.solnorix.admin.commons.callback.DataResult;
 import com.solnorix.admin.commons.listener.SafeClickListener;
-import com.solnorix.admin.commons.listener.SimpleTextWatcher;
+import com.solnorix.admin.commons.text.SimpleTextWatcher;
 import com.solnorix.admin.commons.listener.ThrottledItemClickListener;
 import com.solnorix.admin.commons.url.UrlUtils;
 import com.solnorix.admin.commons.util.StringUtils;
@@ -655,7 +655,7 @@ public class CustomerListActivity extends BaseAdminPluginActivity {
 
         @Override
         public View bindView(int position, View convertView, BaseListAdapter<CustomerItem>.ViewHolder holder) {
-            LinearLayout containerLayout = (LinearLayout) holder.findView(R.id.ll_container);
+            LinearLayout containerLayout = (LinearLayout) holder.findViewById(R.id.ll_container);
             CustomerItem item = items.get(position);
 
             // 每次都按当前类型重新画
@@ -869,7 +869,7 @@ public class CustomerListActivity extends BaseAdminPluginActivity {
 
         @Override
         public View bindView(int position, View convertView, BaseListAdapter<String>.ViewHolder holder) {
-            TextView keywordView = (TextView) holder.findView(R.id.tv_name);
+            TextView keywordView = (TextView) holder.findViewById(R.id.tv_name);
             String text = items.get(position);
             keywordView.setText(text);
             return convertView;

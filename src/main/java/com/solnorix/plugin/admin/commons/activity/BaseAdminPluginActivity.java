@@ -119,7 +119,7 @@ public abstract class BaseAdminPluginActivity extends BaseActivity {
     private void showUpgradeDialog(String applicationName) {
         // The dialog cannot be dismissed by back or an outside touch. Both buttons finish the
         // activity; the right one first routes to the plugin update page.
-        final TwoButtonDialog dialog = new TwoButtonDialog(BaseAdminPluginActivity.this, DialogResources.Style.Dialog_Style);
+        final TwoButtonDialog dialog = new TwoButtonDialog(BaseAdminPluginActivity.this, DialogResources.DialogStyleIds.Dialog_Style);
         String dialogMsg = StringUtils.concat(applicationName, getString(PluginResources.String.plugin_version_low));
         dialog.setMessage(dialogMsg);
         dialog.setTextSize(15.0F);

@@ -1,0 +1,5 @@
+package com.solnorix.admin.commons.url;
+
+public interface ApiCallback<T> {
+    void onResult(ApiResult<T> result);
+}

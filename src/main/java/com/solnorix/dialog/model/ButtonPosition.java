@@ -1,0 +1,5 @@
+package com.solnorix.dialog.model;
+
+public enum ButtonPosition {
+    LEFT, RIGHT
+}

@@ -1,0 +1,5 @@
+package com.solnorix.swipemenulistview;
+
+public interface OnFooterRefreshListener {
+    void onFooterRefresh();
+}
