@@ -39,5 +39,21 @@ final class AccountApi {
                 return new JsonPrimitive(count);
             }
         });
+        // Without parentId: the organizations the user manages; with it: that organization's sub-organizations.
+        server.route("/mobile/organization/managed-list", new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Request request) {
+                long parentId = request.longParam("parentId", 0);
+                JsonArray list = new JsonArray();
+                for (JsonElement org : store.getAsJsonArray("organizations")) {
+                    JsonObject o = org.getAsJsonObject();
+                    if (parentId > 0 ? o.get("parentId").getAsLong() == parentId
+                            : o.has("managerId") && o.get("managerId").getAsLong() == request.userId) {
+                        list.add(o);
+                    }
+                }
+                return list;
+            }
+        });
     }
 }
