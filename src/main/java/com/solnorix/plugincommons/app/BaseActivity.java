@@ -1,27 +1,40 @@
 package com.solnorix.plugincommons.app;
 
 import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup.LayoutParams;
+import android.widget.LinearLayout;
 
 import com.solnorix.common.wiget.R;
 import com.solnorix.plugincommons.widget.titlebar.BaseTitleBarWidget;
 
 /**
  * Screen skeleton: content view, title bar, then setupView, registerListeners and loadData(true).
- * A screen that wants a title bar puts a BaseTitleBarWidget with the id title_bar in its layout.
+ * The title bar is the layout's BaseTitleBarWidget with the id title_bar; a layout without one
+ * gets one above it when getTitleResourceId() is not 0.
  */
 public abstract class BaseActivity extends BaseManagerActivity implements BaseTitleBarWidget.OnBtnClickListener {
 
     /**
-     * The layout's title_bar, or null when the layout has none. Set before setupView runs.
+     * The title bar, or null when the screen has none. Set before setupView runs.
      */
     protected BaseTitleBarWidget mTitleBarWidget;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(getContentViewLayout());
-        mTitleBarWidget = (BaseTitleBarWidget) findViewById(R.id.title_bar);
+        View screen = LayoutInflater.from(this).inflate(getContentViewLayout(), null);
+        mTitleBarWidget = (BaseTitleBarWidget) screen.findViewById(R.id.title_bar);
+        if (mTitleBarWidget == null && getTitleResourceId() != 0) {
+            LinearLayout column = new LinearLayout(this);
+            column.setOrientation(LinearLayout.VERTICAL);
+            mTitleBarWidget = new BaseTitleBarWidget(this, null);
+            column.addView(mTitleBarWidget);
+            column.addView(screen, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+            screen = column;
+        }
+        setContentView(screen);
         if (mTitleBarWidget != null) {
             // 0 means the screen sets its own title text, or none.
             if (getTitleResourceId() != 0) {
