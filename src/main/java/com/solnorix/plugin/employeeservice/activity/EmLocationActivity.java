@@ -8,8 +8,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.amap.api.maps.CameraUpdateFactory;
-import com.solnorix.admin.commons.url.QueryParam;
-import com.solnorix.admin.commons.url.UrlUtils;
+import com.solnorix.admin.commons.url.ApiCallback;
+import com.solnorix.admin.commons.url.ApiResult;
 import com.solnorix.phantom.plugin.employeeservice.R;
 import com.solnorix.plugin.admin.commons.bean.PageResult;
 import com.solnorix.plugin.admin.commons.callback.OrganizationCallback;
@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Map of the employees' work locations for one organization. The last organization picked, with
@@ -75,12 +76,12 @@ public class EmLocationActivity extends MapBaseActivity implements View.OnClickL
     findViewById(R.id.img_about_detail).setOnClickListener(this);
     findViewById(R.id.img_refresh_loc).setOnClickListener(this);
     searchContentView.setOnClickListener(this);
-    mTitleBarWidget.setRightBtnBackground(getResources().getDrawable(R.drawable.icon_search32));
 
     zoomInButton = (ImageView) findViewById(R.id.iv_zoom_in);
     zoomOutButton = (ImageView) findViewById(R.id.iv_zoom_out);
 
     super.setupView();
+    mTitleBarWidget.setRightBtnBackground(getResources().getDrawable(R.drawable.icon_search32));
     // Built-in zoom controls are turned off after the base setup; the iv_zoom_in and iv_zoom_out
     // buttons take their place.
     mapView.getMap().getUiSettings().setZoomControlsEnabled(false);
@@ -134,7 +135,7 @@ public class EmLocationActivity extends MapBaseActivity implements View.OnClickL
       break;
 
       case R.id.tv_search_content: {
-        // The search field stays selected while the picker is open; onDismiss clears it.
+        // The search field stays selected while the picker is open; cancel clears it.
         searchContentView.setSelected(true);
         showOrganizationPicker();
       }
@@ -159,29 +160,29 @@ public class EmLocationActivity extends MapBaseActivity implements View.OnClickL
   private void showOrganizationPicker() {
     SelectDialogFragment<HcbOrganization> fragment = new SelectDialogFragment<>(3, new OrganizationCallback<HcbOrganization>() {
       @Override
-      public void onLoadRoot(UrlUtils<PageResult<HcbOrganization>> param) {
+      public void loadItems(ApiCallback<PageResult<HcbOrganization>> param) {
         // A blank organization stands for the root. loadOrganizations queries parent id 0 for any
         // id <= 0.
         loadOrganizations(new HcbOrganization(), param);
       }
 
       @Override
-      public void onDismiss() {
+      public void cancel() {
         searchContentView.setSelected(false);
       }
 
       @Override
-      public void onLoadChildren(HcbOrganization parent, UrlUtils<PageResult<HcbOrganization>> param) {
+      public void selectItem(HcbOrganization parent, ApiCallback<PageResult<HcbOrganization>> param) {
         loadOrganizations(parent, param);
       }
 
       @Override
-      public void onOrganizationSelected(HcbOrganization organization) {
+      public void confirm(HcbOrganization organization) {
         showSelectedOrganization(organization);
       }
 
       @Override
-      public void onExpandOrganization(HcbOrganization item, UrlUtils<PageResult<HcbOrganization>> param) {
+      public void loadParent(HcbOrganization item, ApiCallback<PageResult<HcbOrganization>> param) {
         // Expanding makes no request. It shows the cached childList of item's parent again.
         setChildOrganizations(item.parent, item.parent.childList, param);
       }
@@ -215,7 +216,7 @@ public class EmLocationActivity extends MapBaseActivity implements View.OnClickL
     loadEmployees(organizationId, true);
   }
 
-  private void setChildOrganizations(HcbOrganization parent, List<HcbOrganization> childList, UrlUtils<PageResult<HcbOrganization>> param) {
+  private void setChildOrganizations(HcbOrganization parent, List<HcbOrganization> childList, ApiCallback<PageResult<HcbOrganization>> param) {
     PageResult<HcbOrganization> pageResult = new PageResult<>();
     pageResult.items = childList;
     // Children are linked to their parent so path building and re-expanding can walk back up.
@@ -225,21 +226,21 @@ public class EmLocationActivity extends MapBaseActivity implements View.OnClickL
     }
     // The root (id <= 0) shows a prompt and cannot be selected. Any other parent is preselected
     // and can be picked.
-    pageResult.selected = parent.id > 0 ? parent : null;
+    pageResult.parent = parent.id > 0 ? parent : null;
     pageResult.title = parent.id <= 0 ? getString(R.string.promt_select_org) : getString(R.string.format_selected_org, parent.getName());
-    pageResult.selectable = parent.id > 0;
-    param.onResult(new QueryParam<>(true, pageResult));
+    pageResult.showConfirm = parent.id > 0;
+    param.onResult(new ApiResult<>(true, pageResult));
   }
 
-  private void loadOrganizations(final HcbOrganization organization, final UrlUtils<PageResult<HcbOrganization>> param) {
+  private void loadOrganizations(final HcbOrganization organization, final ApiCallback<PageResult<HcbOrganization>> param) {
     // Both null and non-positive ids query the top level (0).
     final long parentId = organization == null || organization.id <= 0 ? 0 : organization.id;
-    HashMap<String, String> argsMaps = new ManagedOrganizationListTask.ParamBuilder().build(parentId);
+    HashMap<String, Object> argsMaps = new ManagedOrganizationListTask.ParamBuilder().build(parentId);
     ManagedOrganizationListTask task = new ManagedOrganizationListTask(this, argsMaps) {
 
       @Override
-      public void onSuccess(Object result) {
-        handleOrganizations((List<HcbOrganization>) result);
+      public void onSuccess(List<HcbOrganization> result) {
+        handleOrganizations(result);
       }
 
       public void handleOrganizations(List<HcbOrganization> organList) {
@@ -249,7 +250,7 @@ public class EmLocationActivity extends MapBaseActivity implements View.OnClickL
         // selection, and the dialog is told there is no further level.
         if (CollectionUtils.isEmpty(resultList)) {
           showSelectedOrganization(organization);
-          param.onResult(new QueryParam<PageResult<HcbOrganization>>(false, null));
+          param.onResult(new ApiResult<PageResult<HcbOrganization>>(false, null));
         } else {
           setChildOrganizations(organization, resultList, param);
         }
@@ -307,11 +308,11 @@ public class EmLocationActivity extends MapBaseActivity implements View.OnClickL
     if (organizationId == 0) {
       return;
     }
-    HashMap<String, String> argMap = WorkLocationListTask.buildParams(organizationId);
+    Map<String, Object> argMap = WorkLocationListTask.buildParams(organizationId);
     WorkLocationListTask versionTask = new WorkLocationListTask(this, argMap) {
       @Override
-      public void onSuccess(Object result) {
-        handleEmployees((List<EmEntity>) result);
+      public void onSuccess(List<EmEntity> result) {
+        handleEmployees(result);
       }
 
       public void handleEmployees(List<EmEntity> emList) {
@@ -333,13 +334,10 @@ public class EmLocationActivity extends MapBaseActivity implements View.OnClickL
   }
 
   private void showEmployeesOnMap(List<EmEntity> emList) {
-    // Null is treated as empty. The toast appears only when the whole list is empty. Employees
+    // Null is treated as empty. The toast appears when no employee has a location. Employees
     // without a location are left off the map but stay in employees.
     if (emList == null) {
       emList = new ArrayList<>();
-    }
-    if (emList.isEmpty()) {
-      showToast(getString(R.string.em_loc_has_no_data));
     }
 
     List<EmEntity> hasLocationList = new ArrayList<>();
@@ -347,6 +345,9 @@ public class EmLocationActivity extends MapBaseActivity implements View.OnClickL
       if (entity.hasLocation()) {
         hasLocationList.add(entity);
       }
+    }
+    if (hasLocationList.isEmpty()) {
+      showToast(getString(R.string.em_loc_has_no_data));
     }
     mapView.showEmployees(hasLocationList, new MarkerSelectListener<EmEntity>() {
       @Override

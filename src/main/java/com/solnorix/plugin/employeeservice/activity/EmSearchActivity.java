@@ -20,8 +20,8 @@ import com.solnorix.plugin.employeeservice.view.searchBar.SearchBar;
 import com.solnorix.plugin.employeeservice.view.searchBar.SearchListener;
 import com.solnorix.utils.Logger;
 
-import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Looks up one employee by keyword and keeps the five most recent keywords.
@@ -89,12 +89,12 @@ public class EmSearchActivity extends BaseAdminPluginActivity {
   }
 
   private void showUpgradeDialog(final String keyword) {
-    HashMap<String, String> params = WorkLocationSearchTask.buildParams(keyword);
+    Map<String, Object> params = WorkLocationSearchTask.buildParams(keyword);
 
     WorkLocationSearchTask task = new WorkLocationSearchTask(this, params) {
       @Override
-      public void onSuccess(Object result) {
-        handleEntity((EmEntity) result);
+      public void onSuccess(EmEntity result) {
+        handleEntity(result);
       }
 
       public void handleEntity(EmEntity entity) {
@@ -110,6 +110,7 @@ public class EmSearchActivity extends BaseAdminPluginActivity {
           historyList = historyList.subList(0, 5);
         }
         SearchHistoryCache.saveLocationSearch(historyList);
+        historyRecyclerView.getAdapter().notifyDataSetChanged();
 
         if (entity == null) {
           showToast(getString(R.string.em_search_no_data));
@@ -157,7 +158,7 @@ public class EmSearchActivity extends BaseAdminPluginActivity {
         public void onClick(View v) {
           // Removal is by value, and the shortened list is saved right away.
           historyList.remove(keyword);
-          c(holder.e());
+          notifyItemRemoved(holder.getAdapterPosition());
           SearchHistoryCache.saveLocationSearch(historyList);
         }
       });

@@ -43,7 +43,7 @@ public class MarkerClusterer implements AMap.OnMapLoadedListener, MapContract.Cl
 
     private final AMap map;
     private final Context context;
-    private ClusterOverlay cluster;
+    private volatile ClusterOverlay cluster;
     private List<MarkerItem> items;
     private MarkerSelectListener selectListener;
     private final SparseArray<Drawable> iconCache;
@@ -102,10 +102,16 @@ public class MarkerClusterer implements AMap.OnMapLoadedListener, MapContract.Cl
         AsyncTaskUtils.executeRunnableAsync(new Runnable() {
             @Override
             public void run() {
-                cluster = new ClusterOverlay(map, items,
-                        DisplayUtils.dpToPx(context, 80), context);
-                cluster.setIconProvider(self);
-                cluster.setClusterMarkerListener(self);
+                // A rebuild replaces the overlay it finds, so only the newest one keeps markers.
+                synchronized (self) {
+                    if (cluster != null) {
+                        cluster.onDestroy();
+                    }
+                    cluster = new ClusterOverlay(map, items,
+                            DisplayUtils.dpToPx(context, 80), context);
+                    cluster.setIconProvider(self);
+                    cluster.setClusterMarkerListener(self);
+                }
             }
         });
     }
