@@ -125,7 +125,7 @@ public class DpAttendanceRecordListActivityTest {
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DATE, 1);
         pickDate(day);
-        assertEquals(activity.getString(R.string.toast_select_tip), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedCustomToast(activity.getString(R.string.toast_select_tip), R.id.toast_text));
         assertEquals(activity.getString(R.string.label_today), text(R.id.tv_filter_date_content));
 
         day.add(Calendar.DATE, -2);
