@@ -6,13 +6,21 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
 final class AccountApi {
+
+    /** The accounts store of the running server, for the other areas' lookups. */
+    private static JsonObject accounts;
 
     private AccountApi() {
     }
 
     static void register(BackendServer server) {
         final JsonObject store = server.seed("accounts").getAsJsonObject();
+        accounts = store;
         server.route("/mobile/account/current", new BackendServer.Handler() {
             @Override
             public Object handle(BackendServer.Request request) throws BackendServer.ApiError {
@@ -55,5 +63,75 @@ final class AccountApi {
                 return list;
             }
         });
+        // Employees by page: fuzzyKeyword matches name or work number; authorizedUserId keeps the
+        // employees in the organizations that user manages (and their sub-organizations).
+        server.route("/mobile/account/page", request -> {
+            String keyword = request.param("fuzzyKeyword", "").toLowerCase(Locale.ROOT);
+            long managerId = request.longParam("authorizedUserId", 0);
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonElement element : store.getAsJsonArray("users")) {
+                JsonObject user = element.getAsJsonObject();
+                if (!keyword.isEmpty() && !user.get("name").getAsString().toLowerCase(Locale.ROOT).contains(keyword)
+                        && !user.get("serialNumber").getAsString().toLowerCase(Locale.ROOT).contains(keyword)) {
+                    continue;
+                }
+                if (managerId > 0 && (user.get("id").getAsLong() == managerId || !isManagedBy(user, managerId))) {
+                    continue;
+                }
+                found.add(user);
+            }
+            int ps = Math.max(1, request.intParam("ps", 15));
+            int pn = Math.max(1, request.intParam("pn", 1));
+            JsonObject page = new JsonObject();
+            page.addProperty("pn", pn);
+            page.addProperty("ps", ps);
+            page.addProperty("tc", found.size());
+            JsonArray datas = new JsonArray();
+            for (int i = (pn - 1) * ps; i < Math.min(found.size(), pn * ps); i++) {
+                datas.add(found.get(i));
+            }
+            page.add("datas", datas);
+            return page;
+        });
+    }
+
+    static JsonObject user(long id) {
+        return find("users", id);
+    }
+
+    static String organizationName(long id) {
+        JsonObject org = find("organizations", id);
+        return org == null ? null : org.get("name").getAsString();
+    }
+
+    /** Whether organization orgId is ancestorId or lies below it. */
+    static boolean isUnder(long orgId, long ancestorId) {
+        for (JsonObject org = find("organizations", orgId); org != null;
+             org = find("organizations", org.get("parentId").getAsLong())) {
+            if (org.get("id").getAsLong() == ancestorId) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean isManagedBy(JsonObject user, long managerId) {
+        for (JsonElement org : accounts.getAsJsonArray("organizations")) {
+            JsonObject o = org.getAsJsonObject();
+            if (o.has("managerId") && o.get("managerId").getAsLong() == managerId
+                    && isUnder(user.get("organizationId").getAsLong(), o.get("id").getAsLong())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static JsonObject find(String key, long id) {
+        for (JsonElement element : accounts.getAsJsonArray(key)) {
+            if (element.getAsJsonObject().get("id").getAsLong() == id) {
+                return element.getAsJsonObject();
+            }
+        }
+        return null;
     }
 }

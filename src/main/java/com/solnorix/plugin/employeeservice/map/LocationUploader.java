@@ -48,8 +48,8 @@ public final class LocationUploader {
         body.put("locations", cachedLocations);
         new UploadLocationTask(null, body) {
             @Override
-            public void onSuccess(Void data) {
-                super.onSuccess(data);
+            public void onUploadSuccess(Void data) {
+                super.onUploadSuccess(data);
                 uploading = false;
                 // The cache is cleared only on success. After an error or failure it stays for the
                 // next upload.

@@ -11,8 +11,8 @@ import android.widget.TextView;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 import com.prolificinteractive.materialcalendarview.OnDateSelectedListener;
-import com.solnorix.admin.commons.route.RouteUrlBuilder;
-import com.solnorix.admin.commons.url.QueryParam;
+import com.solnorix.admin.commons.url.ApiCallback;
+import com.solnorix.admin.commons.url.ApiResult;
 import com.solnorix.admin.commons.url.UrlUtils;
 import com.solnorix.admin.commons.util.StringUtils;
 import com.solnorix.host.client.http.wlqq.WlqqTaskResult;
@@ -21,7 +21,7 @@ import com.solnorix.phantom.plugin.employeeservice.R;
 import com.solnorix.plugin.admin.commons.activity.BaseAdminPluginActivity;
 import com.solnorix.plugin.admin.commons.bean.PageResult;
 import com.solnorix.plugin.admin.commons.dialog.SelectDialogFragment;
-import com.solnorix.plugin.admin.commons.listener.ItemClickListener;
+import com.solnorix.plugin.admin.commons.callback.OrganizationCallback;
 import com.solnorix.plugin.admin.commons.osgi.HostServiceGateway;
 import com.solnorix.plugin.employeeservice.achievement.bean.BizTypeOnlineConfig;
 import com.solnorix.plugin.employeeservice.achievement.bean.BusinessTypeAchievement;
@@ -119,6 +119,7 @@ public class AllEmployeesAchievementActivity extends BaseAdminPluginActivity imp
     @Override
     protected void setupView() {
         super.setupView();
+        mTitleBarWidget.setRightBtnText(getString(R.string.achievement_search));
         bindViews();
         // loadBizTypeConfig must run before initAdapters, which shows bizTypeName. It must also
         // run before fetchAchievements, which needs indicatorId.
@@ -186,9 +187,7 @@ public class AllEmployeesAchievementActivity extends BaseAdminPluginActivity imp
 
         //默认启动时选择今天
         startDateStr = DateUtils.format(DateUtils.todayStart(), "yyyy-MM-dd");
-        // This is one millisecond past todayEnd(). If todayEnd() is the day's last millisecond,
-        // the end date formats as the following day.
-        endDateStr = DateUtils.format(DateUtils.todayEnd() + 1L, "yyyy-MM-dd");
+        endDateStr = DateUtils.format(DateUtils.todayEnd(), "yyyy-MM-dd");
         filterDateContent.setText("\u4eca\u5929");
         filterBizTypeContent.setText(bizTypeName);
         filterDepContent.setText("\u5168\u90e8");
@@ -285,13 +284,13 @@ public class AllEmployeesAchievementActivity extends BaseAdminPluginActivity imp
                     // otherwise today is the upper end.
                     if (instance.after(calendar)) {
                         state.edit()
-                                .a(calendarDay)
-                                .a(calendar)
+                                .setMinimumDate(calendarDay)
+                                .setMaximumDate(calendar)
                                 .commit();
                     } else {
                         state.edit()
-                                .a(calendarDay)
-                                .a(instance)
+                                .setMinimumDate(calendarDay)
+                                .setMaximumDate(instance)
                                 .commit();
                     }
                     isHandleStart = false;
@@ -484,40 +483,44 @@ public class AllEmployeesAchievementActivity extends BaseAdminPluginActivity imp
     }
 
     private void showBizTypeDialog() {
-        new SelectDialogFragment<>(2, new ItemClickListener<BusinessTypeInfo>() {
+        new SelectDialogFragment<>(2, new OrganizationCallback<BusinessTypeInfo>() {
 
             @Override
-            public void onDismiss() {
-                super.onDismiss();
+            public void cancel() {
                 clearFilterHighlight();
             }
 
             @Override
-            public void onLoadRoot(final UrlUtils<PageResult<BusinessTypeInfo>> callback) {
+            public void loadItems(final ApiCallback<PageResult<BusinessTypeInfo>> callback) {
                 // The root is always loaded from the server. Deeper levels come from the clist of
                 // the tapped entry.
                 loadBusinessTypes(true, new BusinessTypeInfo(), callback);
             }
 
             @Override
-            public void onLoadChildren(final BusinessTypeInfo item,
-                    final UrlUtils<PageResult<BusinessTypeInfo>> callback) {
+            public void selectItem(final BusinessTypeInfo item,
+                    final ApiCallback<PageResult<BusinessTypeInfo>> callback) {
                 loadBusinessTypes(false, item, callback);
             }
 
             @Override
-            public void onBack(final BusinessTypeInfo item,
-                    final UrlUtils<PageResult<BusinessTypeInfo>> callback) {
+            public void loadParent(final BusinessTypeInfo item,
+                    final ApiCallback<PageResult<BusinessTypeInfo>> callback) {
                 // item.parent.parentList holds the children stored on the parent, that is, item
                 // and its siblings. That list is shown again.
                 showBizTypeChildren(true, item.parent, item.parent.parentList, callback);
+            }
+
+            @Override
+            public void confirm(final BusinessTypeInfo item) {
+                // Not offered for business types (showConfirm stays false).
             }
 
         }).show(getSupportFragmentManager(), getClassName());
     }
 
     private void loadBusinessTypes(final boolean fromServer, final BusinessTypeInfo parent,
-            final UrlUtils<PageResult<BusinessTypeInfo>> callback) {
+            final ApiCallback<PageResult<BusinessTypeInfo>> callback) {
         if (fromServer) {
             new BusinessTypeListRequest(new HashMap<String, Object>()) {
 
@@ -533,7 +536,8 @@ public class AllEmployeesAchievementActivity extends BaseAdminPluginActivity imp
                     // the dialog is told there are no children.
                     if (CollectionUtils.isEmpty(result)) {
                         selectIndicator(parent);
-                        callback.onResult(new QueryParam<PageResult<BusinessTypeInfo>>(false, null));
+                        callback.onResult(new ApiResult<PageResult<BusinessTypeInfo>>(false, null));
+                        return;
                     }
                     showBizTypeChildren(fromServer, parent, result, callback);
                 }
@@ -547,7 +551,7 @@ public class AllEmployeesAchievementActivity extends BaseAdminPluginActivity imp
             // An entry with no clist is a leaf, so its indicator becomes the filter.
             if (CollectionUtils.isEmpty(parent.clist)) {
                 selectIndicator(parent);
-                callback.onResult(new QueryParam<PageResult<BusinessTypeInfo>>(false, null));
+                callback.onResult(new ApiResult<PageResult<BusinessTypeInfo>>(false, null));
             } else {
                 showBizTypeChildren(fromServer, parent, parent.clist, callback);
             }
@@ -559,6 +563,7 @@ public class AllEmployeesAchievementActivity extends BaseAdminPluginActivity imp
      */
     public void selectIndicator(BusinessTypeInfo businessType) {
         indicatorId = businessType.indicatorId;
+        filterBizTypeContent.setText(businessType.getName());
         refreshing = true;
         fetchAchievements();
         clearFilterHighlight();
@@ -566,10 +571,10 @@ public class AllEmployeesAchievementActivity extends BaseAdminPluginActivity imp
 
     private void showBizTypeChildren(boolean fromServer, final BusinessTypeInfo parent,
             final List<BusinessTypeInfo> children,
-            final UrlUtils<PageResult<BusinessTypeInfo>> callback) {
+            final ApiCallback<PageResult<BusinessTypeInfo>> callback) {
         PageResult<BusinessTypeInfo> pageResult = new PageResult<>();
         pageResult.items = children;
-        // The children are stored on the parent so onBack can show this list again.
+        // The children are stored on the parent so loadParent can show this list again.
         parent.parentList = pageResult.items;
 
         for (final BusinessTypeInfo child : pageResult.items) {
@@ -578,47 +583,46 @@ public class AllEmployeesAchievementActivity extends BaseAdminPluginActivity imp
             child.isParent = fromServer;
         }
 
-        // A parent with a non-positive performanceId is not marked selected and gets the prompt
+        // A parent with a non-positive performanceId is not the page's parent and gets the prompt
         // title.
-        pageResult.selected = parent.performanceId > 0 ? parent : null;
+        pageResult.parent = parent.performanceId > 0 ? parent : null;
         pageResult.title = parent.performanceId > 0
                 ? getString(R.string.format_selected_org, parent.performanceName)
                 : getString(R.string.toast_please_select_bussiness_type);
-        // Going back is never offered for business types. Organization lists allow it below the
-        // root.
-        pageResult.canGoBack = false;
+        // Confirm is never offered for business types: an indicator must be tapped. Organization
+        // lists offer it below the root.
+        pageResult.showConfirm = false;
 
-        callback.onResult(new QueryParam<PageResult<BusinessTypeInfo>>(true, pageResult));
+        callback.onResult(new ApiResult<PageResult<BusinessTypeInfo>>(true, pageResult));
     }
 
     private void showOrgDialog() {
-        new SelectDialogFragment<>(3, new ItemClickListener<HcbOrganization>() {
+        new SelectDialogFragment<>(3, new OrganizationCallback<HcbOrganization>() {
 
             @Override
-            public void onDismiss() {
-                super.onDismiss();
+            public void cancel() {
                 clearFilterHighlight();
             }
 
             @Override
-            public void onLoadRoot(final UrlUtils<PageResult<HcbOrganization>> callback) {
+            public void loadItems(final ApiCallback<PageResult<HcbOrganization>> callback) {
                 loadOrganizations(new HcbOrganization(), callback);
             }
 
             @Override
-            public void onLoadChildren(final HcbOrganization item,
-                    final UrlUtils<PageResult<HcbOrganization>> callback) {
+            public void selectItem(final HcbOrganization item,
+                    final ApiCallback<PageResult<HcbOrganization>> callback) {
                 loadOrganizations(item, callback);
             }
 
             @Override
-            public void onItemSelected(final HcbOrganization item) {
+            public void confirm(final HcbOrganization item) {
                 selectOrganization(item);
             }
 
             @Override
-            public void onBack(final HcbOrganization item,
-                    final UrlUtils<PageResult<HcbOrganization>> callback) {
+            public void loadParent(final HcbOrganization item,
+                    final ApiCallback<PageResult<HcbOrganization>> callback) {
                 showOrganizationChildren(item.parent, item.parent.childList, callback);
             }
 
@@ -626,7 +630,7 @@ public class AllEmployeesAchievementActivity extends BaseAdminPluginActivity imp
     }
 
     private void loadOrganizations(final HcbOrganization parent,
-            final UrlUtils<PageResult<HcbOrganization>> callback) {
+            final ApiCallback<PageResult<HcbOrganization>> callback) {
         // A null parent asks for the organizations under id 0.
         HashMap params = new ManagedOrganizationListTask.ParamBuilder()
                 .build(parent == null ? 0 : parent.id);
@@ -642,7 +646,8 @@ public class AllEmployeesAchievementActivity extends BaseAdminPluginActivity imp
                 // No children means the tapped organization is a leaf and becomes the filter.
                 if (CollectionUtils.isEmpty(result)) {
                     selectOrganization(parent);
-                    callback.onResult(new QueryParam<PageResult<HcbOrganization>>(false, null));
+                    callback.onResult(new ApiResult<PageResult<HcbOrganization>>(false, null));
+                    return;
                 }
                 showOrganizationChildren(parent, result, callback);
             }
@@ -651,6 +656,7 @@ public class AllEmployeesAchievementActivity extends BaseAdminPluginActivity imp
 
     public void selectOrganization(HcbOrganization org) {
         orgId = org.id;
+        filterDepContent.setText(org.getName());
         refreshing = true;
         fetchAchievements();
         clearFilterHighlight();
@@ -658,25 +664,25 @@ public class AllEmployeesAchievementActivity extends BaseAdminPluginActivity imp
 
     private void showOrganizationChildren(final HcbOrganization parent,
             final List<HcbOrganization> children,
-            final UrlUtils<PageResult<HcbOrganization>> callback) {
+            final ApiCallback<PageResult<HcbOrganization>> callback) {
         PageResult<HcbOrganization> pageResult = new PageResult<>();
         pageResult.items = children;
-        // The children are stored on the parent so onBack can show this list again.
+        // The children are stored on the parent so loadParent can show this list again.
         parent.childList = pageResult.items;
 
         for (final HcbOrganization child : pageResult.items) {
             child.parent = parent;
         }
 
-        // Only a parent with a positive id can be marked selected or named in the title.
-        pageResult.selected = parent.id > 0 ? parent : null;
+        // Only a parent with a positive id can be the page's parent or named in the title.
+        pageResult.parent = parent.id > 0 ? parent : null;
         pageResult.title = parent.id > 0
                 ? getString(R.string.format_selected_org, parent.getName())
                 : getString(R.string.promt_select_org);
-        // Going back is offered only below the root.
-        pageResult.canGoBack = parent.id > 0;
+        // Confirming the shown parent is offered only below the root.
+        pageResult.showConfirm = parent.id > 0;
 
-        callback.onResult(new QueryParam<PageResult<HcbOrganization>>(true, pageResult));
+        callback.onResult(new ApiResult<PageResult<HcbOrganization>>(true, pageResult));
     }
 
     private void updateFilterHighlight() {
@@ -703,10 +709,10 @@ public class AllEmployeesAchievementActivity extends BaseAdminPluginActivity imp
         // the first result.
         params.put("start_time_ms", String.valueOf(startTimeMs));
         params.put("end_time_ms", String.valueOf(endTimeMs));
-        final String url = RouteUrlBuilder.build("wlqq://activity/common_date_range_picker",
+        final String url = UrlUtils.buildUrl("wlqq://activity/common_date_range_picker",
                                                  params);
         // This request code must equal the one checked in onActivityResult.
-        HostServiceGateway.getInstance().openForResult(this, url, 0x56);
+        HostServiceGateway.getInstance().routeToForResult(this, url, 0x56);
     }
 
     private void showOrgNames() {
@@ -729,17 +735,17 @@ public class AllEmployeesAchievementActivity extends BaseAdminPluginActivity imp
                 this.startDateStr = formatDate(DateRanges.yesterday());
                 this.endDateStr = formatDate(DateRanges.yesterday());
             } else if (name.equals(getString(R.string.week))) {
-                this.startDateStr = formatDate(DateRanges.weekStart());
-                this.endDateStr = formatDate(DateRanges.weekEnd());
+                this.startDateStr = formatDate(DateRanges.startOfWeek());
+                this.endDateStr = formatDate(DateRanges.endOfWeek());
             } else if (name.equals(getString(R.string.last_week))) {
-                this.startDateStr = formatDate(DateRanges.lastWeekStart());
-                this.endDateStr = formatDate(DateRanges.lastWeekEnd());
+                this.startDateStr = formatDate(DateRanges.startOfLastWeek());
+                this.endDateStr = formatDate(DateRanges.endOfLastWeek());
             } else if (name.equals(getString(R.string.mouth1))) {
-                this.startDateStr = formatDate(DateRanges.monthStart());
-                this.endDateStr = formatDate(DateRanges.monthEnd());
+                this.startDateStr = formatDate(DateRanges.startOfMonth());
+                this.endDateStr = formatDate(DateRanges.endOfMonth());
             } else if (name.equals(getString(R.string.last_mouth))) {
-                this.startDateStr = formatDate(DateRanges.lastMonthStart());
-                this.endDateStr = formatDate(DateRanges.lastMonthEnd());
+                this.startDateStr = formatDate(DateRanges.startOfLastMonth());
+                this.endDateStr = formatDate(DateRanges.endOfLastMonth());
             }
             this.higherLayerLayout.setVisibility(View.GONE);
             this.filterDateContent.setText(name);
@@ -837,6 +843,8 @@ public class AllEmployeesAchievementActivity extends BaseAdminPluginActivity imp
                 if (endTimeMs > 0) {
                     endDateStr = DateUtils.format(endTimeMs, "yyyy-MM-dd");
                 }
+                filterDateContent.setText(StringUtils.concat(startDateStr.substring(5), "~",
+                        endDateStr.substring(5)));
                 refreshing = true;
                 fetchAchievements();
             }

@@ -84,11 +84,11 @@ public class EmployeeAchievementActivity extends BaseAdminPluginActivity {
     }
 
     private void initDates() {
-        startDate = DateUtils.format2(DateRanges.today(), "yyyy-MM-dd");
-        endDate = DateUtils.format2(DateRanges.startOfToday(), "yyyy-MM-dd");
+        startDate = DateUtils.format(DateRanges.today(), "yyyy-MM-dd");
+        endDate = DateUtils.format(DateRanges.startOfToday(), "yyyy-MM-dd");
         startDateView.setText(startDate);
         endDateView.setText(endDate);
-        calendarView.i().a().a(new Date()).a();
+        calendarView.state().edit().setMaximumDate(new Date()).commit();
     }
 
     private void initTitle() {
@@ -99,7 +99,7 @@ public class EmployeeAchievementActivity extends BaseAdminPluginActivity {
         }
 
         if ("home_employee".equals(extraAction)) {
-            userId = HostServiceGateway.getInstance().getPluginWalletEnv().id;
+            userId = HostServiceGateway.getInstance().getAdminUserProfile().id;
             String title = getString(R.string.achievement);
             mTitleBarWidget.setTitleText(title);
         } else if ("rank_employee".equals(extraAction)) {
@@ -130,10 +130,8 @@ public class EmployeeAchievementActivity extends BaseAdminPluginActivity {
 
         new EmployeeAchievementByUserRequest(this, requestBody) {
             @Override
-            public void onSuccess(Object data) {
-                // The cast holds because the request was built with a TypeToken for
-                // List<EmployeeAchievement>.
-                onAchievementsLoaded((List<EmployeeAchievement>) data);
+            public void onSuccess(List<EmployeeAchievement> data) {
+                onAchievementsLoaded(data);
             }
 
             public void onAchievementsLoaded(List<EmployeeAchievement> data) {
@@ -204,7 +202,7 @@ public class EmployeeAchievementActivity extends BaseAdminPluginActivity {
                     detailContainer.setVisibility(View.GONE);
                     containerLayout.setOnClickListener(new SafeClickListener() {
                         @Override
-                        public void onSingleClick(View v) {
+                        public void onSafeClick(View v) {
                             EmployeeAchievement achievement = (EmployeeAchievement) detailContainer.getTag();
                             // isExpand lives on each achievement, so every group toggles on its
                             // own. tipView is enabled while its group is collapsed.
@@ -233,7 +231,7 @@ public class EmployeeAchievementActivity extends BaseAdminPluginActivity {
             public void onDateSelected(@NonNull MaterialCalendarView widget,
                           @NonNull CalendarDay date,
                           boolean selected) {
-                String date1 = DateUtils.format2(date.getDate(), "yyyy-MM-dd");
+                String date1 = DateUtils.format(date.getDate(), "yyyy-MM-dd");
                 if (startDatePicking) {
                     Calendar calendar = Calendar.getInstance();
                     calendar.setTime(date.getDate());
@@ -243,12 +241,12 @@ public class EmployeeAchievementActivity extends BaseAdminPluginActivity {
                     calendar.set(Calendar.DAY_OF_YEAR, calendar.get(Calendar.DAY_OF_YEAR) + 30);
 
                     // Selectable range: from the chosen start up to 30 days later, never past today
-                    MaterialCalendarView.c builder = calendarView.i();
+                    MaterialCalendarView.State state = calendarView.state();
                     Calendar now = Calendar.getInstance();
                     if (now.after(calendar)) {
-                        builder.a().a(date).a(calendar).a();
+                        state.edit().setMinimumDate(date).setMaximumDate(calendar).commit();
                     } else {
-                        builder.a().a(date).a(now).a();
+                        state.edit().setMinimumDate(date).setMaximumDate(now).commit();
                     }
 
 
@@ -268,7 +266,7 @@ public class EmployeeAchievementActivity extends BaseAdminPluginActivity {
             @Override
             public void onClick(View v) {
                 // Request code 85 must match the check in onActivityResult.
-                HostServiceGateway.getInstance().openRouterForResult(
+                HostServiceGateway.getInstance().routeToForResult(
                         EmployeeAchievementActivity.this,
                         "wlqq://activity/common_date_range_picker",
                         85);
@@ -285,12 +283,12 @@ public class EmployeeAchievementActivity extends BaseAdminPluginActivity {
             long startTimeMs = data.getLongExtra("start_time_ms", 0);
             // A missing or zero time keeps the earlier date, so either end can change alone.
             if (startTimeMs > 0) {
-                startDate = DateUtils.format2(startTimeMs, "yyyy-MM-dd");
+                startDate = DateUtils.format(startTimeMs, "yyyy-MM-dd");
                 startDateView.setText(startDate);
             }
             long endTimeMs = data.getLongExtra("end_time_ms", 0);
             if (endTimeMs > 0) {
-                endDate = DateUtils.format2(endTimeMs, "yyyy-MM-dd");
+                endDate = DateUtils.format(endTimeMs, "yyyy-MM-dd");
                 endDateView.setText(endDate);
             }
             // Reloads whenever the picker returns OK with data, even if neither date changed.

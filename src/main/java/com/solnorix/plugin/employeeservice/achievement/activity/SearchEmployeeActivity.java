@@ -95,7 +95,7 @@ public class SearchEmployeeActivity extends BaseAdminPluginActivity {
 
         listView.setOnHeaderRefreshListener(new OnHeaderRefreshListener() {
             @Override
-            public void onRefresh() {
+            public void onHeaderRefresh() {
                 refreshing = true;
                 checkPluginVersion();
             }
@@ -103,7 +103,7 @@ public class SearchEmployeeActivity extends BaseAdminPluginActivity {
 
         listView.setOnFooterRefreshListener(new OnFooterRefreshListener() {
             @Override
-            public void onLoadMore() {
+            public void onFooterRefresh() {
                 refreshing = false;
                 checkPluginVersion();
             }
@@ -135,6 +135,7 @@ public class SearchEmployeeActivity extends BaseAdminPluginActivity {
         if (refreshing) {
             pageNo = 1;
         }
+        listView.setRefreshFooterEnable(true);
 
         Map<String, Object> requestBody = new HashMap<>();
         if (!TextUtils.isEmpty(keyword)) {
@@ -144,7 +145,7 @@ public class SearchEmployeeActivity extends BaseAdminPluginActivity {
         // Page size 15; the end-of-list check after loading relies on the same number.
         requestBody.put("ps", 15);
         if (isMine) {
-            AdminUserProfile adminUserProfile = HostServiceGateway.getInstance().getPluginWalletEnv();
+            AdminUserProfile adminUserProfile = HostServiceGateway.getInstance().getAdminUserProfile();
             // Without a profile the request goes out without authorizedUserId.
             if (adminUserProfile != null) {
                 requestBody.put("authorizedUserId", adminUserProfile.id);
@@ -154,8 +155,8 @@ public class SearchEmployeeActivity extends BaseAdminPluginActivity {
         new EmployeeInfoPageRequest(this, requestBody) {
 
             @Override
-            public void onSuccess(Object data) {
-                onResponseLoaded((EmployeeInfoResponse) data);
+            public void onSuccess(EmployeeInfoResponse data) {
+                onResponseLoaded(data);
             }
 
             public void onResponseLoaded(EmployeeInfoResponse data) {
