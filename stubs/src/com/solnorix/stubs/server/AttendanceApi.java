@@ -4,6 +4,8 @@ package com.solnorix.stubs.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -12,8 +14,10 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 /**
@@ -64,6 +68,36 @@ final class AttendanceApi {
             @Override
             public Object handle(BackendServer.Request request) {
                 return api.recordsByOrg(request);
+            }
+        });
+        server.route("/mobile/attendance/get-policy", new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Request request) throws BackendServer.ApiError {
+                return api.policy(request);
+            }
+        });
+        server.route("/mobile/attendance/location/list", new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Request request) throws BackendServer.ApiError {
+                return api.points(request);
+            }
+        });
+        server.route("/mobile/attendance/is-sign-in", new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Request request) throws BackendServer.ApiError {
+                return api.isSignIn(request);
+            }
+        });
+        server.route("/mobile/attendance/sign", new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Request request) throws BackendServer.ApiError {
+                return api.sign(request);
+            }
+        });
+        server.route("/mobile/attendance/location/upload", new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Request request) throws BackendServer.ApiError {
+                return api.uploadLocations(request);
             }
         });
     }
@@ -227,6 +261,144 @@ final class AttendanceApi {
             if (o.getAsJsonObject().get("id").getAsLong() == id) {
                 return o.getAsJsonObject();
             }
+        }
+        return null;
+    }
+
+    // Sign-in and sign-out. Each user's policy is in the seed's "policies": {userId, id, workTime "HH:mm-HH:mm",
+    // workDays (Calendar.DAY_OF_WEEK values), autoLocationRate (minutes), effectiveRang (metres),
+    // points [{id, name, lat, lng}] in BD-09}. Uploaded locations are kept in the seed's "locations".
+
+    /** The step each user's sign screen was last told is due (1 sign-in, 2 sign-out), by is-sign-in. */
+    private final Map<Long, Integer> announced = new HashMap<>();
+
+    private JsonObject policyOf(long userId) throws BackendServer.ApiError {
+        for (JsonElement e : server.seed("attendance").getAsJsonObject().getAsJsonArray("policies")) {
+            if (e.getAsJsonObject().get("userId").getAsLong() == userId) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw new BackendServer.ApiError("230001", "No attendance policy for this user");
+    }
+
+    /** The policy with the server time, whether today is a work day, and today's sign-in and sign-out. */
+    private Object policy(BackendServer.Request request) throws BackendServer.ApiError {
+        JsonObject policy = policyOf(request.userId);
+        long now = System.currentTimeMillis();
+        JsonObject bean = new JsonObject();
+        bean.addProperty("id", policy.get("id").getAsInt());
+        bean.addProperty("serverTime", now);
+        bean.addProperty("workTime", policy.get("workTime").getAsString());
+        int weekDay = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
+        bean.addProperty("isWorkDay", policy.getAsJsonArray("workDays").contains(new JsonPrimitive(weekDay)));
+        bean.addProperty("autoLocationRate", policy.get("autoLocationRate").getAsInt());
+        bean.addProperty("effectiveRang", policy.get("effectiveRang").getAsInt());
+        JsonArray signs = new JsonArray();
+        JsonObject record = record(request.userId, day(now), false);
+        String[] sides = {"signIn", "signOut"};
+        for (int type = 1; type <= 2 && record != null; type++) {
+            if (record.has(sides[type - 1])) {
+                JsonObject sign = record.getAsJsonObject(sides[type - 1]).deepCopy();
+                sign.addProperty("type", type);
+                signs.add(sign);
+            }
+        }
+        bean.add("signInRecords", signs);
+        return bean;
+    }
+
+    /** The user's attendance points, nearest to the request's BD-09 lat/lng first. */
+    private Object points(BackendServer.Request request) throws BackendServer.ApiError {
+        final double lat = request.doubleParam("lat", 0);
+        final double lng = request.doubleParam("lng", 0);
+        List<JsonObject> points = new ArrayList<>();
+        for (JsonElement e : policyOf(request.userId).getAsJsonArray("points")) {
+            points.add(e.getAsJsonObject());
+        }
+        Collections.sort(points, new Comparator<JsonObject>() {
+            @Override
+            public int compare(JsonObject a, JsonObject b) {
+                return Double.compare(distance(lat, lng, a), distance(lat, lng, b));
+            }
+        });
+        JsonArray list = new JsonArray();
+        for (JsonObject p : points) {
+            list.add(p);
+        }
+        return list;
+    }
+
+    /** Metres between a point and lat/lng (haversine). */
+    private static double distance(double lat, double lng, JsonObject p) {
+        double dLat = Math.toRadians(p.get("lat").getAsDouble() - lat);
+        double dLng = Math.toRadians(p.get("lng").getAsDouble() - lng);
+        double h = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(lat))
+                * Math.cos(Math.toRadians(p.get("lat").getAsDouble())) * Math.pow(Math.sin(dLng / 2), 2);
+        return 2 * 6371000 * Math.asin(Math.sqrt(h));
+    }
+
+    /** Type 1 until today's sign-in, then 2; finish once that step is done (2 and finish after the sign-out). */
+    private Object isSignIn(BackendServer.Request request) {
+        JsonObject record = record(request.userId, day(System.currentTimeMillis()), false);
+        int type = record != null && record.has("signIn") ? 2 : 1;
+        announced.put(request.userId, type);
+        JsonObject info = new JsonObject();
+        info.addProperty("type", type);
+        info.addProperty("serverTime", System.currentTimeMillis());
+        info.addProperty("finish", record != null && record.has("signOut"));
+        return info;
+    }
+
+    /**
+     * Stores today's sign-in, or its sign-out once signed in, with the time, place, method and the status
+     * against the work time (late after its start, early before its end). A screen that was told a sign-in is
+     * due while the user has signed in since repeats the sign-in: 230002; after the sign-out: 230005.
+     */
+    private Object sign(BackendServer.Request request) throws BackendServer.ApiError {
+        JsonObject policy = policyOf(request.userId);
+        long now = System.currentTimeMillis();
+        JsonObject record = record(request.userId, day(now), true);
+        if (record.has("signOut")) {
+            throw new BackendServer.ApiError("230005", "Already signed out today");
+        }
+        boolean signIn = !record.has("signIn");
+        if (!signIn && Integer.valueOf(1).equals(announced.get(request.userId))) {
+            throw new BackendServer.ApiError("230002", "Already signed in today");
+        }
+        String[] workTime = policy.get("workTime").getAsString().split("-");
+        long edge = startOfDay(now) + minutes(workTime[signIn ? 0 : 1]) * 60000L;
+        JsonObject sign = new JsonObject();
+        sign.addProperty("time", now);
+        sign.addProperty("status", signIn ? (now > edge ? 2 : 1) : (now < edge ? 5 : 6));
+        sign.addProperty("method", request.intParam("method", 0));
+        sign.addProperty("address", request.param("address", ""));
+        sign.addProperty("lat", request.doubleParam("lat", 0));
+        sign.addProperty("lng", request.doubleParam("lng", 0));
+        sign.addProperty("locationId", request.longParam("locationId", 0));
+        sign.addProperty("signPointId", request.longParam("signPointId", 0));
+        record.add(signIn ? "signIn" : "signOut", sign);
+        return null;
+    }
+
+    private static int minutes(String hhmm) {
+        String[] hm = hhmm.trim().split(":");
+        return Integer.parseInt(hm[0]) * 60 + Integer.parseInt(hm[1]);
+    }
+
+    /** Keeps each location of the JSON array "locations" with the user and the time it arrived. */
+    private Object uploadLocations(BackendServer.Request request) throws BackendServer.ApiError {
+        JsonArray locations;
+        try {
+            locations = JsonParser.parseString(request.param("locations", "")).getAsJsonArray();
+        } catch (RuntimeException e) {
+            throw new BackendServer.ApiError("230010", "locations is not a JSON array");
+        }
+        JsonArray store = server.seed("attendance").getAsJsonObject().getAsJsonArray("locations");
+        for (JsonElement e : locations) {
+            JsonObject location = e.getAsJsonObject();
+            location.addProperty("userId", request.userId);
+            location.addProperty("uploadTime", System.currentTimeMillis());
+            store.add(location);
         }
         return null;
     }

@@ -509,7 +509,7 @@ public class NewAttendancePointActivity extends BaseAdminPluginActivity implemen
                     tmpRot += 360;
                 }
                 final float diff = 3f;
-                if (Math.abs(rotation - 90 + tmpRot) < diff) {
+                if (Math.abs(rotation - tmpRot) < diff) {
                     return;
                 }
                 rotation = tmpRot;
@@ -941,12 +941,9 @@ public class NewAttendancePointActivity extends BaseAdminPluginActivity implemen
         long triger = System.currentTimeMillis() + interval;
         preferenceStore.putLong("triggerAtTime", triger);
         preferenceStore.putLong("timeInterval", interval);
-        if (isFingerprintMode()) {
-            preferenceStore.putString("action", "fixed");
-        } else {
-            preferenceStore.putString("action", "floating");
-        }
-        AlarmScheduler.scheduleRepeating(triger, interval, "fixed");
+        String action = isFingerprintMode() ? "fixed" : "floating";
+        preferenceStore.putString("action", action);
+        AlarmScheduler.scheduleRepeating(triger, interval, action);
         showToast(R.string.start_polling_attendance);
     }
 

@@ -61,7 +61,7 @@ public class CompassRotator implements SensorEventListener {
             } else if (newAngle < -180) {
                 newAngle += 360;
             }
-            if (Math.abs(lastAngle - 90 + newAngle) < 3) {
+            if (Math.abs(lastAngle - newAngle) < 3) {
                 return;
             }
             lastAngle = newAngle;

@@ -48,8 +48,8 @@ public final class LocationUploader {
         body.put("locations", cachedLocations);
         new UploadLocationTask(null, body) {
             @Override
-            public void onUploadSuccess(Void data) {
-                super.onUploadSuccess(data);
+            public void onSuccess(Void data) {
+                super.onSuccess(data);
                 uploading = false;
                 // The cache is cleared only on success. After an error or failure it stays for the
                 // next upload.
