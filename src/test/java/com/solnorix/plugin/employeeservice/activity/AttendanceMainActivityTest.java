@@ -1,6 +1,9 @@
 package com.solnorix.plugin.employeeservice.activity;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ExpandableListView;
@@ -18,8 +21,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -56,6 +63,17 @@ public class AttendanceMainActivityTest {
         }
     }
 
+    /** Draws the screen to target/screens/NAME.png. */
+    static void screenshot(Activity activity, String name) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        new File("target/screens").mkdirs();
+        try (OutputStream out = new FileOutputStream("target/screens/" + name + ".png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
     static void waitFor(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 100 && !condition.call(); i++) {
             Thread.sleep(50);
@@ -75,6 +93,7 @@ public class AttendanceMainActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void menuOpensFunctionsAndMyRecordsPageInTwenties() throws Exception {
         AttendanceMainActivity activity = open("100");
         final ExpandableListView menu = (ExpandableListView) activity.findViewById(R.id.expand_lv);
@@ -85,6 +104,7 @@ public class AttendanceMainActivityTest {
             }
         });
         assertTrue(menu.isGroupExpanded(0) && menu.isGroupExpanded(1));
+        screenshot(activity, "attendance_report");
 
         // "My attendance" opens its router path with the function's id and name.
         int flat = menu.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 1));

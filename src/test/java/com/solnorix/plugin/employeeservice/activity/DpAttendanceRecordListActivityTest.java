@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -102,7 +103,9 @@ public class DpAttendanceRecordListActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void signInStatusPickerFilters() throws Exception {
+        AttendanceMainActivityTest.screenshot(activity, "dp_attend_record");
         tap(R.id.rl_sign_in_status);
         pick(activity.getString(R.string.label_lated));
         waitForTotal(1);
