@@ -12,6 +12,8 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
@@ -22,11 +24,15 @@ import android.widget.TextView;
 import com.amap.api.maps.MapView;
 import com.beltetia.wllocation.PositionUtil;
 import com.beltetia.wllocation.WLLatLonPoint;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.solnorix.common.wiget.WidgetResources;
 import com.solnorix.dialog.DialogResources;
 import com.solnorix.phantom.plugin.employeeservice.R;
+import com.solnorix.plugin.employeeservice.map.LocationUploader;
+import com.solnorix.plugin.employeeservice.util.FileUtil;
+import com.solnorix.plugin.employeeservice.util.LocationConstants;
 import com.solnorix.stubs.server.BackendServer;
 
 import org.junit.After;
@@ -36,11 +42,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -172,7 +182,18 @@ public class SignInTest {
         assertEquals(View.VISIBLE, home.findViewById(R.id.tv_no_sign_records).getVisibility());
     }
 
+    private static void screenshot(android.app.Activity activity, String name) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        new File("target/screens").mkdirs();
+        try (OutputStream out = new FileOutputStream("target/screens/" + name + ".png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void fixedPointSignInInsideRangeIsStoredAlarmedUploadedAndListed() throws Exception {
         placeDevice(100);
         final NewAttendanceActivity home = openHome();
@@ -182,6 +203,7 @@ public class SignInTest {
         // The address label shows the reverse-geocoded place of the device position (POI data).
         assertTrue(text(screen.getWindow().getDecorView(), R.id.attendance_point_address).endsWith("武林广场1号武林广场"));
 
+        screenshot(screen, "sign_in_map");
         signAndConfirm(screen);
         waitFor(() -> todaysRecord() != null && server.seed("attendance").getAsJsonObject()
                 .getAsJsonArray("locations").size() == 1);
@@ -199,6 +221,7 @@ public class SignInTest {
         View row = ((LinearLayout) home.findViewById(R.id.ll_sign_records)).getChildAt(0);
         assertEquals(app.getString(R.string.label_fingerprint), text(row, R.id.tv_sign_title));
         assertEquals(signIn.get("address").getAsString(), text(row, R.id.tv_sign_address));
+        screenshot(home, "attendance_entry");
     }
 
     @Test
@@ -258,5 +281,18 @@ public class SignInTest {
         signAndConfirm(openSignScreen(home, R.id.btn_travel_sign));
         waitFor(() -> todaysRecord().has("signOut"));
         assertNull(alarmAction());
+    }
+
+    @Test
+    public void cachedLocationsUploadClearsTheFileAndTheNextUploadGoes() throws Exception {
+        final JsonArray stored = server.seed("attendance").getAsJsonObject().getAsJsonArray("locations");
+        for (int round = 1; round <= 2; round++) {
+            FileUtil.write(LocationConstants.LOCATION_FILE_PATH,
+                    "[{\"lat\":30.28,\"lng\":120.17,\"address\":\"Wulin\",\"locationId\":330100}]", false);
+            LocationUploader.getInstance().upload();
+            final int expected = round;
+            waitFor(() -> stored.size() == expected && FileUtil.read(LocationConstants.LOCATION_FILE_PATH).isEmpty());
+        }
+        assertEquals("Wulin", stored.get(1).getAsJsonObject().get("address").getAsString());
     }
 }
