@@ -145,9 +145,11 @@ public class SignInTest {
         ShadowLooper.idleMainLooper();
     }
 
+    /** The message of the latest dialog, "" while it is another kind (the request's progress). */
     private static String latestDialogMessage() {
-        return text(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
-                DialogResources.DialogViewIds.dialog_tv_content);
+        View message = ShadowDialog.getLatestDialog().getWindow().getDecorView()
+                .findViewById(DialogResources.DialogViewIds.dialog_tv_content);
+        return message == null ? "" : ((TextView) message).getText().toString();
     }
 
     private static String latestToast() {
@@ -197,7 +199,7 @@ public class SignInTest {
     public void fixedPointSignInInsideRangeIsStoredAlarmedUploadedAndListed() throws Exception {
         placeDevice(100);
         final NewAttendanceActivity home = openHome();
-        NewAttendancePointActivity screen = openSignScreen(home, R.id.btn_fingerprint_sign);
+        final NewAttendancePointActivity screen = openSignScreen(home, R.id.btn_fingerprint_sign);
         assertEquals(app.getString(R.string.label_fingerprint), text(screen.getWindow().getDecorView(), R.id.btn_sign)
                 .split("\n")[0]);
         // The address label shows the reverse-geocoded place of the device position (POI data).
@@ -205,13 +207,12 @@ public class SignInTest {
 
         screenshot(screen, "sign_in_map");
         signAndConfirm(screen);
-        waitFor(() -> todaysRecord() != null && server.seed("attendance").getAsJsonObject()
+        waitFor(() -> screen.isFinishing() && server.seed("attendance").getAsJsonObject()
                 .getAsJsonArray("locations").size() == 1);
         JsonObject signIn = todaysRecord().getAsJsonObject("signIn");
         assertEquals(0, signIn.get("method").getAsInt());
         assertEquals(111, signIn.get("signPointId").getAsLong());
         assertEquals(330100, signIn.get("locationId").getAsLong());
-        assertTrue(screen.isFinishing());
         assertEquals(app.getString(R.string.att_signin_success), latestToast());
         assertEquals("fixed", alarmAction());
         assertEquals(30 * 60 * 1000L, alarms().peekNextScheduledAlarm().getIntervalMs());
@@ -241,10 +242,10 @@ public class SignInTest {
     public void repeatedSignInIsRefusedWith230002() throws Exception {
         placeDevice(0);
         NewAttendanceActivity home = openHome();
-        NewAttendancePointActivity first = openSignScreen(home, R.id.btn_fingerprint_sign);
+        final NewAttendancePointActivity first = openSignScreen(home, R.id.btn_fingerprint_sign);
         NewAttendancePointActivity second = openSignScreen(home, R.id.btn_fingerprint_sign);
         signAndConfirm(first);
-        waitFor(() -> todaysRecord() != null);
+        waitFor(first::isFinishing);
         signAndConfirm(second);
         waitFor(() -> app.getString(R.string.att_failed_time_interval).equals(latestDialogMessage()));
         assertFalse(second.isFinishing());
@@ -255,16 +256,17 @@ public class SignInTest {
     public void signOutAfterSignInIsStoredAndCancelsTheAlarm() throws Exception {
         placeDevice(50);
         NewAttendanceActivity home = openHome();
-        signAndConfirm(openSignScreen(home, R.id.btn_fingerprint_sign));
-        waitFor(() -> todaysRecord() != null);
+        final NewAttendancePointActivity signInScreen = openSignScreen(home, R.id.btn_fingerprint_sign);
+        signAndConfirm(signInScreen);
+        waitFor(signInScreen::isFinishing);
         assertEquals("fixed", alarmAction());
 
         NewAttendancePointActivity screen = openSignScreen(home, R.id.btn_fingerprint_sign);
         assertEquals(app.getString(R.string.att_signout), text(screen.getWindow().getDecorView(), R.id.btn_sign)
                 .split("\n")[0]);
         signAndConfirm(screen);
-        waitFor(() -> todaysRecord().has("signOut"));
-        assertTrue(screen.isFinishing());
+        waitFor(screen::isFinishing);
+        assertTrue(todaysRecord().has("signOut"));
         assertNull(alarmAction());
         assertEquals(app.getString(R.string.stop_polling_attendance), latestToast());
     }
@@ -273,13 +275,16 @@ public class SignInTest {
     public void travelSignNeedsNoRangeAndItsAlarmIsCancelledOnSignOut() throws Exception {
         placeDevice(5000);
         NewAttendanceActivity home = openHome();
-        signAndConfirm(openSignScreen(home, R.id.btn_travel_sign));
-        waitFor(() -> todaysRecord() != null);
+        final NewAttendancePointActivity signIn = openSignScreen(home, R.id.btn_travel_sign);
+        signAndConfirm(signIn);
+        waitFor(signIn::isFinishing);
         assertEquals(1, todaysRecord().getAsJsonObject("signIn").get("method").getAsInt());
         assertEquals("floating", alarmAction());
 
-        signAndConfirm(openSignScreen(home, R.id.btn_travel_sign));
-        waitFor(() -> todaysRecord().has("signOut"));
+        final NewAttendancePointActivity signOut = openSignScreen(home, R.id.btn_travel_sign);
+        signAndConfirm(signOut);
+        waitFor(signOut::isFinishing);
+        assertTrue(todaysRecord().has("signOut"));
         assertNull(alarmAction());
     }
 
