@@ -23,16 +23,16 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.nostra13.universalimageloader.core.ImageLoader;
 import com.solnorix.admin.commons.adapter.BaseListAdapter;
-import com.solnorix.admin.commons.callback.DataCallback;
-import com.solnorix.admin.commons.callback.DataResult;
 import com.solnorix.admin.commons.listener.SafeClickListener;
 import com.solnorix.admin.commons.text.SimpleTextWatcher;
 import com.solnorix.admin.commons.listener.ThrottledItemClickListener;
+import com.solnorix.admin.commons.url.ApiCallback;
+import com.solnorix.admin.commons.url.ApiResult;
 import com.solnorix.admin.commons.url.UrlUtils;
 import com.solnorix.admin.commons.util.StringUtils;
 import com.solnorix.host.client.http.wlqq.WlqqTaskResult;
+import com.solnorix.imageloader.WuliuImageLoader;
 import com.solnorix.model.JsonParser;
 import com.solnorix.phantom.plugin.employeeservice.R;
 import com.solnorix.plugin.admin.commons.activity.BaseAdminPluginActivity;
@@ -324,10 +324,10 @@ public class CustomerListActivity extends BaseAdminPluginActivity {
     }
 
     /**
-     * The hint sits in the box as real text, so a search on it is treated like an empty one.
+     * The hint sits in the box as real text, so a search on it is treated like a blank one.
      */
     private boolean isBlankSearch(String keyword) {
-        return TextUtils.isEmpty(keyword) || keyword.equals(hintSpan.toString());
+        return keyword == null || keyword.trim().isEmpty() || keyword.equals(hintSpan.toString());
     }
 
     /**
@@ -392,7 +392,7 @@ public class CustomerListActivity extends BaseAdminPluginActivity {
     private void requestList(final boolean firstLoad, Map<String, Object> params) {
         new CustomerSearchTask(this, params) {
             @Override
-            public void onSuccess(Object result) {
+            public void onSuccess(CustomerResponse result) {
                 CustomerResponse response = (CustomerResponse) result;
                 handleResponse(response);
             }
@@ -406,9 +406,9 @@ public class CustomerListActivity extends BaseAdminPluginActivity {
                 pageNumber++;
                 // 没有数据的情况
                 if (CollectionUtils.isEmpty(response.datas)) {
-                    // Any empty page, including one reached by paging, shows the empty layout and
-                    // turns footer paging off.
-                    emptyLayout.setVisibility(View.VISIBLE);
+                    // An empty first page shows the empty layout; an empty later page keeps the rows
+                    // listed. Either turns footer paging off.
+                    emptyLayout.setVisibility(firstLoad ? View.VISIBLE : View.GONE);
                     swipeListView.setRefreshFooterEnable(false);
                 } else {
                     emptyLayout.setVisibility(View.GONE);
@@ -508,12 +508,15 @@ public class CustomerListActivity extends BaseAdminPluginActivity {
         // Results other than RESULT_OK are ignored for both request codes.
         if (resultCode == Activity.RESULT_OK) {
             // 扫描车牌
-            if (requestCode == 4 ) {
+            if (requestCode == 4 && data != null) {
                 // The extra holds JSON. Its number field becomes the keyword and is searched the
                 // same way as a typed one.
                 String plainInfo = data.getStringExtra("data");
                 AdminPlateIdentifyResult result = JsonParser.getParser().fromJson(plainInfo, AdminPlateIdentifyResult.class);
                 Logger.logInfo(getClassName(), plainInfo);
+                if (result == null) {
+                    return;
+                }
                 String keyword = result.number;
                 searchBar.setSearchText(keyword);
                 if (historyLayout.isShown()) {
@@ -576,34 +579,34 @@ public class CustomerListActivity extends BaseAdminPluginActivity {
     private void showRegisterDialog() {
         SelectDialogFragment<RegisterOption> dialogFragment = new SelectDialogFragment<>(1, new OrganizationCallback<RegisterOption>() {
             @Override
-            public void onPreview(RegisterOption item) {
+            public void confirm(RegisterOption item) {
 
             }
 
             @Override
-            public void onLoad(DataCallback<PageResult<RegisterOption>> callback) {
+            public void loadItems(ApiCallback<PageResult<RegisterOption>> callback) {
                 PageResult<RegisterOption> pageResult = new PageResult<>();
                 pageResult.title = getString(R.string.customer_register_title);
                 pageResult.items = buildRegisterOptions();
-                DataResult<PageResult<RegisterOption>> result = new DataResult<>(true, pageResult);
+                ApiResult<PageResult<RegisterOption>> result = new ApiResult<>(true, pageResult);
                 callback.onResult(result);
             }
 
             @Override
-            public void onConfirm(RegisterOption item, DataCallback<PageResult<RegisterOption>> callback) {
+            public void selectItem(RegisterOption item, ApiCallback<PageResult<RegisterOption>> callback) {
                 // 点击注册进入注册页面
                 onRegisterOptionPicked(item);
-                DataResult<PageResult<RegisterOption>> result = new DataResult<>(false, null);
+                ApiResult<PageResult<RegisterOption>> result = new ApiResult<>(false, null);
                 callback.onResult(result);
             }
 
             @Override
-            public void onHighlight(RegisterOption item, DataCallback<PageResult<RegisterOption>> callback) {
+            public void loadParent(RegisterOption item, ApiCallback<PageResult<RegisterOption>> callback) {
 
             }
 
             @Override
-            public void onCancel() {
+            public void cancel() {
 
             }
         });
@@ -675,7 +678,7 @@ public class CustomerListActivity extends BaseAdminPluginActivity {
                 TextView  lastLocationTimeView = (TextView) view.findViewById(R.id.tv_last_location_time);
 
                 DriverInfoBean driverInfoBean = item.driverInfo;
-                ImageLoader.getInstance().displayImage(driverInfoBean.headFigureUrl, departLevelView, displayOptions);
+                WuliuImageLoader.getInstance().displayImage(driverInfoBean.headFigureUrl, departLevelView, displayOptions, null);
                 nameView.setText(driverInfoBean.realName);
 
                 // 设置主副驾驶
@@ -743,7 +746,7 @@ public class CustomerListActivity extends BaseAdminPluginActivity {
                 TextView statusView = (TextView) view.findViewById(R.id.tv_fee_pay_status);
 
                 ConsignorBean consignorBean = item.consignorInfo;
-                ImageLoader.getInstance().displayImage(consignorBean.headFigureUrl, consignorHeadView, displayOptions);
+                WuliuImageLoader.getInstance().displayImage(consignorBean.headFigureUrl, consignorHeadView, displayOptions, null);
                 nameView.setText(consignorBean.realName);
                 // Only the first description label is shown. With no labels the text is empty.
                 statusView.setText(!CollectionUtils.isEmpty(consignorBean.descLabels) ? consignorBean.descLabels.get(0).desc : "");
