@@ -111,7 +111,7 @@ public class AttendanceMainActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         menu.performItemClick(null, flat, 1);
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals("com.solnorix.plugin.employeeservice.activity.AttendanceListActivity", started.getComponent().getClassName());
+        assertEquals(AttendanceListActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("My attendance", started.getStringExtra("titleName"));
 
         // The footer appends page 2: the last 5 of the 25 records.

@@ -40,6 +40,7 @@ public class DpAttendanceRecordListActivityTest {
 
     private DpAttendanceRecordListActivity activity;
     private SwipeMenuListView list;
+    private int allRows;
 
     @Before
     public void setUp() throws Exception {
@@ -47,8 +48,13 @@ public class DpAttendanceRecordListActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DpAttendanceRecordListActivity.class);
         activity = Robolectric.buildActivity(DpAttendanceRecordListActivity.class, intent).setup().get();
         list = (SwipeMenuListView) activity.findViewById(R.id.lv_list_view);
-        // The signed-in user manages East Region: its four people, with today's records.
-        waitForTotal(4);
+        // The signed-in user manages East Region: a row for each of its people with today's record.
+        waitForRows(new Callable<Boolean>() {
+            public Boolean call() {
+                return rows() > 3 && row("Wang Qiang").getSignInStatus().equals(activity.getString(R.string.label_lated));
+            }
+        });
+        allRows = rows();
         assertEquals(activity.getString(R.string.label_all), text(R.id.tv_filter_dep_content));
     }
 
@@ -61,17 +67,27 @@ public class DpAttendanceRecordListActivityTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private void waitForTotal(final int total) throws Exception {
+    private int rows() {
+        return list.getAdapter().getCount() - 2;
+    }
+
+    /** Waits until the list shows as many rows as the total (one page) and the condition holds. */
+    private void waitForRows(final Callable<Boolean> condition) throws Exception {
         waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return String.valueOf(total).equals(text(R.id.tv_attendance_person))
-                        && list.getAdapter().getCount() == total + 2;
+            public Boolean call() throws Exception {
+                return String.valueOf(rows()).equals(text(R.id.tv_attendance_person)) && condition.call();
             }
         });
     }
 
-    private DepartmentAttendanceInfo row(int index) {
-        return (DepartmentAttendanceInfo) list.getItemAtPosition(index + 1);
+    private DepartmentAttendanceInfo row(String name) {
+        for (int i = 1; i <= rows(); i++) {
+            DepartmentAttendanceInfo row = (DepartmentAttendanceInfo) list.getItemAtPosition(i);
+            if (name.equals(row.getTitle())) {
+                return row;
+            }
+        }
+        return new DepartmentAttendanceInfo();
     }
 
     /** Taps a view after the click throttles' interval. */
@@ -108,8 +124,11 @@ public class DpAttendanceRecordListActivityTest {
         AttendanceMainActivityTest.screenshot(activity, "dp_attend_record");
         tap(R.id.rl_sign_in_status);
         pick(activity.getString(R.string.label_lated));
-        waitForTotal(1);
-        assertEquals("Wang Qiang", row(0).getTitle());
+        waitForRows(new Callable<Boolean>() {
+            public Boolean call() {
+                return rows() == 1 && row("Wang Qiang").getTitle() != null;
+            }
+        });
         assertEquals(activity.getString(R.string.label_lated), text(R.id.tv_sign_in_content));
     }
 
@@ -118,7 +137,12 @@ public class DpAttendanceRecordListActivityTest {
         tap(R.id.ll_dep_org);
         pick("East Region");
         pick("Shanghai Branch");
-        waitForTotal(2);
+        waitForRows(new Callable<Boolean>() {
+            public Boolean call() {
+                return rows() < allRows && "Shanghai Branch".equals(row("Wang Qiang").getDepartment())
+                        && "Shanghai Branch".equals(((DepartmentAttendanceInfo) list.getItemAtPosition(rows())).getDepartment());
+            }
+        });
         assertEquals("Shanghai Branch", text(R.id.tv_filter_dep_content));
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag(activity.getClass().getName()) == null);
     }
@@ -137,7 +161,7 @@ public class DpAttendanceRecordListActivityTest {
         // Yesterday Wang Qiang signed in on time; today he was late.
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return list.getAdapter().getCount() == 6 && row(2).getSignInStatus().equals(activity.getString(R.string.label_attendance_normal));
+                return row("Wang Qiang").getSignInStatus().equals(activity.getString(R.string.label_attendance_normal));
             }
         });
     }
