@@ -56,7 +56,7 @@ import com.solnorix.plugin.employeeservice.helper.GeocodeChecker;
 import com.solnorix.plugin.employeeservice.helper.MapEventTracker;
 import com.solnorix.plugin.employeeservice.map.CompassRotator;
 import com.solnorix.plugin.employeeservice.map.DistanceController;
-import com.solnorix.plugin.employeeservice.map.EventCenter;
+import com.solnorix.plugin.employeeservice.map.EventBus;
 import com.solnorix.plugin.employeeservice.map.EventListener;
 import com.solnorix.plugin.employeeservice.map.LocationState;
 import com.solnorix.plugin.employeeservice.map.PoiSearchHelper;
@@ -175,7 +175,7 @@ public class MapSearchUserActivity extends MapBaseActivity implements AMapLocati
         MapEventTracker.trackEvent("map_search_home");
         startTime = SystemClock.elapsedRealtime();
         // Registered here and unregistered in onDestroy with the same event name and listener.
-        EventCenter.getInstance().register("refresh_driver_call_time", refreshListener);
+        EventBus.getInstance().register("refresh_driver_call_time", refreshListener);
     }
 
     @Override
@@ -284,6 +284,15 @@ public class MapSearchUserActivity extends MapBaseActivity implements AMapLocati
     private void initIndicator() {
         tabIndicator.setTag(0.0f);
         switch (userType) {
+            case 1:
+                consignorTabView.setSelected(true);
+                break;
+            case 2:
+                entTabView.setSelected(true);
+                break;
+            default:
+                driverTabView.setSelected(true);
+                break;
         }
 
     }
@@ -724,7 +733,7 @@ public class MapSearchUserActivity extends MapBaseActivity implements AMapLocati
                         params.put("ent_id", item.getId());
                         params.put("_module_", "enterprisebusiness");
                         params.put("_module_min_vc_", "10008");
-                        url = UrlUtils.appendParams("wlqq://activity/epp_ent_detail", params);
+                        url = UrlUtils.buildUrl("wlqq://activity/epp_ent_detail", params);
                         openPage(url);
                     }
                     break;
@@ -733,7 +742,7 @@ public class MapSearchUserActivity extends MapBaseActivity implements AMapLocati
                         params.put("str_id", item.getId());
                         params.put("_module_", "driverbusiness");
                         params.put("_module_min_vc_", "10103");
-                        url = UrlUtils.appendParams("wlqq://activity/drp_driver_detail", params);
+                        url = UrlUtils.buildUrl("wlqq://activity/drp_driver_detail", params);
                         openPage(url);
                     }
                     break;
@@ -741,7 +750,7 @@ public class MapSearchUserActivity extends MapBaseActivity implements AMapLocati
                         HashMap<String, String> params = new HashMap<String, String>();
                         params.put("userId", item.getId());
                         params.put("domainId", "1");
-                        url = UrlUtils.appendParams("wlqq://activity/cgp_consignor_detail", params);
+                        url = UrlUtils.buildUrl("wlqq://activity/cgp_consignor_detail", params);
                         openPage(url);
                     }
                     break;
@@ -868,7 +877,7 @@ public class MapSearchUserActivity extends MapBaseActivity implements AMapLocati
     }
 
     @Override
-    protected EmployeeMapView getMapContainer() {
+    protected EmployeeMapView getMapView() {
         return mapContainer;
     }
 
@@ -966,7 +975,7 @@ public class MapSearchUserActivity extends MapBaseActivity implements AMapLocati
         }
         // elapsedRealtime is monotonic, so the tracked duration is not affected by clock changes.
         MapEventTracker.trackHomeSearchTime(SystemClock.elapsedRealtime() - startTime);
-        EventCenter.getInstance().unregister("refresh_driver_call_time", refreshListener);
+        EventBus.getInstance().unregister("refresh_driver_call_time", refreshListener);
     }
 
     private void showUserList() {

@@ -8,7 +8,7 @@ import java.util.Map;
 
 public class MapEventTracker {
     public static void trackEvent(String param) {
-        Reporter.eventTracker.trackEvent("map_search_event", param);
+        Reporter.EventTracker.trackEvent("map_search_event", param);
     }
 
     /**
@@ -21,7 +21,7 @@ public class MapEventTracker {
         // For example, scrollCount 3 yields the key map_scroll_3.
         Map<String, String> map = new HashMap();
         map.put(StringUtils.concat("map_scroll", "_", String.valueOf(scrollCount)), "1");
-        Reporter.eventTracker.trackEvent("map_search_event", "btn_map_scroll", map);
+        Reporter.EventTracker.trackEvent("map_search_event", "btn_map_scroll", map);
     }
 
     /**
@@ -44,7 +44,7 @@ public class MapEventTracker {
             HashMap<String, String> keyMap = new HashMap<>(1);
             keyMap.put(levelKey, "1");
 
-            Reporter.eventTracker.trackEvent("map_search_event", "map_search_home_time", keyMap);
+            Reporter.EventTracker.trackEvent("map_search_event", "map_search_home_time", keyMap);
         }
     }
 }
