@@ -56,6 +56,14 @@ public class MapView extends FrameLayout {
         map.setLocating(false);
     }
 
+    /** Like the real map's GL surface, the map fills the space its parent offers (also as wrap_content). */
+    @Override
+    protected void onMeasure(int widthSpec, int heightSpec) {
+        super.onMeasure(widthSpec, heightSpec);
+        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthSpec),
+                getDefaultSize(getSuggestedMinimumHeight(), heightSpec));
+    }
+
     int mapWidth() {
         return getWidth() > 0 ? getWidth() : getResources().getDisplayMetrics().widthPixels;
     }

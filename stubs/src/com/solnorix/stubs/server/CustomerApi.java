@@ -70,6 +70,67 @@ final class CustomerApi {
                 return page;
             }
         });
+        for (int type = TYPE_DRIVER; type <= TYPE_ENTERPRISE; type++) {
+            registerMapList(server, store, type);
+        }
+        // records a call of the driver with mobile unitMobile and answers its time (ms)
+        server.route("/mobile/driver/call-time", new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Request request) throws BackendServer.ApiError {
+                String mobile = request.param("unitMobile", "");
+                for (JsonElement element : store.getAsJsonArray(KINDS[TYPE_DRIVER])) {
+                    JsonObject driver = element.getAsJsonObject();
+                    if (!mobile.isEmpty() && mobile.equals(driver.get("mobile").getAsString())) {
+                        long now = System.currentTimeMillis();
+                        driver.addProperty("lastCalledTime", now);
+                        driver.addProperty("lastCallerId", request.userId);
+                        return now;
+                    }
+                }
+                throw new BackendServer.ApiError("100404", "No driver with mobile " + mobile);
+            }
+        });
+    }
+
+    /**
+     * /mobile/{driver|consignor|enterprise}/list-for-map: the users of one kind within distance metres
+     * of addressLat/addressLng (BD-09), nearest first, each with its distance from the device at
+     * latitude/longitude; pages of ps from pn 1, with tc.
+     */
+    private static void registerMapList(BackendServer server, final JsonObject store, final int type) {
+        String kind = KINDS[type].substring(0, KINDS[type].length() - 1);
+        server.route("/mobile/" + kind + "/list-for-map", new BackendServer.Handler() {
+            @Override
+            public Object handle(BackendServer.Request request) throws BackendServer.ApiError {
+                double lat = position(request, "addressLat");
+                double lng = position(request, "addressLng");
+                double radius = request.doubleParam("distance", 1000);
+                double myLat = request.doubleParam("latitude", lat);
+                double myLng = request.doubleParam("longitude", lng);
+                List<JsonObject> found = new ArrayList<>();
+                for (JsonObject user : near(store, type, lat, lng)) {
+                    if (user.get("distance").getAsDouble() <= radius) {
+                        found.add(user);
+                    }
+                }
+                sortByDistance(found);
+                int pn = Math.max(1, request.intParam("pn", 1));
+                int ps = Math.max(1, request.intParam("ps", 50));
+                JsonArray datas = new JsonArray();
+                for (int i = (pn - 1) * ps; i < Math.min(found.size(), pn * ps); i++) {
+                    JsonObject user = found.get(i);
+                    user.addProperty("distance", distance(myLat, myLng,
+                            user.get("lat").getAsDouble(), user.get("lng").getAsDouble()));
+                    datas.add(user);
+                }
+                JsonObject page = new JsonObject();
+                page.addProperty("tc", found.size());
+                page.addProperty("pn", pn);
+                page.addProperty("ps", ps);
+                page.add("datas", datas);
+                return page;
+            }
+        });
     }
 
     /** The store from the seed: each "xMinutesAgo" field becomes "xTime", ms before now. */

@@ -43,6 +43,7 @@ public class MapBottomViewPager extends ViewPager {
     private final SparseArray<View> cards = new SparseArray<>();
     private OnVpChangeListener vpChangeListener;
     private OnBottomClickListener clickListener;
+    private boolean settingData;
 
     public MapBottomViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -50,7 +51,8 @@ public class MapBottomViewPager extends ViewPager {
         addOnPageChangeListener(new SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                if (vpChangeListener != null && position < users.size()) {
+                // A page change caused by new data is not the user's choice.
+                if (!settingData && vpChangeListener != null && position < users.size()) {
                     vpChangeListener.onPageSelected(position, users.get(position));
                 }
             }
@@ -66,9 +68,11 @@ public class MapBottomViewPager extends ViewPager {
     }
 
     public void setData(List<User> data) {
+        settingData = true;
         users.clear();
         users.addAll(data);
         getAdapter().notifyDataSetChanged();
+        settingData = false;
     }
 
     public void showPanel() {
