@@ -133,12 +133,10 @@ public class AchievementScreensTest {
         SearchEmployeeActivity activity = Robolectric.buildActivity(SearchEmployeeActivity.class,
                 route("employee_achievement", SearchEmployeeActivity.class)).setup().get();
         final ListView list = (ListView) activity.findViewById(R.id.swipemenu_listview);
-        // The 16 employees in the signed-in admin's East Region, 15 a page; the footer brings the rest.
-        waitFor(() -> rows(list) == 15);
+        // The employees of the signed-in admin's East Region.
+        waitFor(() -> rows(list) == 3);
         assertEquals("Li Na", text(row(list, 0), R.id.tv_name));
         screenshot(activity, "search_employee");
-        ((com.solnorix.swipemenulistview.SwipeMenuListView) list).startFooterRefresh();
-        waitFor(() -> rows(list) == 16);
 
         TextView search = (TextView) activity.findViewById(R.id.et_search);
         search.setText("zzz");
@@ -146,7 +144,13 @@ public class AchievementScreensTest {
         waitFor(() -> rows(list) == 0);
         assertEquals(activity.getString(R.string.employee_unsearched), footer(list));
 
-        // A work number finds employees outside the admin's own too.
+        // A keyword searches everyone by name or work number, 15 a page; the footer brings the rest.
+        search.setText("e10");
+        activity.findViewById(R.id.tv_search).performClick();
+        waitFor(() -> rows(list) == 15);
+        ((com.solnorix.swipemenulistview.SwipeMenuListView) list).startFooterRefresh();
+        waitFor(() -> rows(list) == 19);
+
         search.setText("e1005");
         activity.findViewById(R.id.tv_search).performClick();
         waitFor(() -> rows(list) == 1);
@@ -246,8 +250,8 @@ public class AchievementScreensTest {
         ShadowLooper.idleMainLooper();
         pick(activity, 1, 0);
         pick(activity, 2, 1);
-        waitFor(() -> rows(list) == 7);
-        assertEquals("Zheng Kai", text(row(list, 0), R.id.tv_employee_name));
+        waitFor(() -> rows(list) == 1);
+        assertEquals("Liu Yang", text(row(list, 0), R.id.tv_employee_name));
         assertEquals("Hangzhou Branch", text(activity.getWindow().getDecorView(), R.id.tv_filter_dep_content));
 
         // The host's date-range picker: three days ago has no new members in Hangzhou.
