@@ -10,6 +10,7 @@ import com.solnorix.admin.commons.listener.SafeClickListener;
 import com.solnorix.admin.commons.url.ApiCallback;
 import com.solnorix.admin.commons.url.ApiResult;
 import com.solnorix.admin.commons.view.root.RootLinearLayout;
+import com.solnorix.host.client.http.wlqq.WlqqTaskResult;
 import com.solnorix.phantom.plugin.employeeservice.R;
 import com.solnorix.plugin.admin.commons.activity.BaseAdminPluginActivity;
 import com.solnorix.plugin.admin.commons.bean.PageResult;
@@ -159,8 +160,14 @@ public class DpAttendanceRecordListActivity extends BaseAdminPluginActivity {
             @Override
             public void onError(String errorCode, String errorMessage) {
                 super.onError(errorCode, errorMessage);
-                // On error the list gets -1 instead of a row count, which is distinct from the 0
-                // used for an empty success.
+                // On an error or a failed request the list gets -1 instead of a row count, which is
+                // distinct from the 0 used for an empty success.
+                listView.updatePage(-1, refresh);
+            }
+
+            @Override
+            public void onFailure(WlqqTaskResult.Status status, String message) {
+                super.onFailure(status, message);
                 listView.updatePage(-1, refresh);
             }
 

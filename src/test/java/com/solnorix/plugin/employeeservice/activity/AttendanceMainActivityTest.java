@@ -75,11 +75,13 @@ public class AttendanceMainActivityTest {
     }
 
     static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 100 && !condition.call(); i++) {
+        boolean met = condition.call();
+        for (int i = 0; i < 100 && !met; i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
+            met = condition.call();
         }
-        assertTrue(condition.call());
+        assertTrue(met);
     }
 
     private AttendanceMainActivity open(String functionId) {

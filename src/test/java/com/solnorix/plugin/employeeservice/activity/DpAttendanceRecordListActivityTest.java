@@ -21,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -162,6 +161,18 @@ public class DpAttendanceRecordListActivityTest {
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return row("Wang Qiang").getSignInStatus().equals(activity.getString(R.string.label_attendance_normal));
+            }
+        });
+    }
+
+    @Test
+    public void failedReloadReleasesThePullDown() throws Exception {
+        BackendServer.stop();
+        assertTrue(list.startHeaderRefresh());
+        // A pull is refused while one is running, so a second one starts only once the failure released it.
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.startHeaderRefresh();
             }
         });
     }
