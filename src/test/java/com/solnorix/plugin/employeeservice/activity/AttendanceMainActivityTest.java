@@ -10,6 +10,7 @@ import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
+import com.solnorix.host.HostRuntime;
 import com.solnorix.phantom.plugin.employeeservice.R;
 import com.solnorix.stubs.server.BackendServer;
 import com.solnorix.swipemenulistview.SwipeMenuListView;
@@ -84,10 +85,15 @@ public class AttendanceMainActivityTest {
         assertTrue(met);
     }
 
+    /** Opens the screen with the Intent the host sends for its route (as EmployeeServiceApplication registers it). */
+    static <A extends Activity> A openRoute(Class<A> type, String key, String query) {
+        HostRuntime.registerRoute(key, "com.solnorix.phantom.plugin.employeeservice/" + type.getName());
+        Intent intent = HostRuntime.routeIntent(RuntimeEnvironment.getApplication(), "wlqq://activity/" + key + query);
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
     private AttendanceMainActivity open(String functionId) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AttendanceMainActivity.class)
-                .putExtra("titleName", "Attendance").putExtra("function_id", functionId);
-        return Robolectric.buildActivity(AttendanceMainActivity.class, intent).setup().get();
+        return openRoute(AttendanceMainActivity.class, "attendance_report", "?titleName=Attendance&function_id=" + functionId);
     }
 
     private static int rows(SwipeMenuListView list) {
@@ -140,7 +146,7 @@ public class AttendanceMainActivityTest {
         while (records.size() > 0) {
             records.remove(0);
         }
-        AttendanceMainActivity activity = open("not a number");
+        AttendanceMainActivity activity = open("none");
         final TextView noData = (TextView) activity.findViewById(R.id.tv_no_data);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {

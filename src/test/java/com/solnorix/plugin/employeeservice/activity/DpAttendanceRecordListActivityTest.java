@@ -1,6 +1,5 @@
 package com.solnorix.plugin.employeeservice.activity;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.widget.AdapterView;
@@ -17,7 +16,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -44,8 +42,7 @@ public class DpAttendanceRecordListActivityTest {
     @Before
     public void setUp() throws Exception {
         AttendanceMainActivityTest.startServer();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DpAttendanceRecordListActivity.class);
-        activity = Robolectric.buildActivity(DpAttendanceRecordListActivity.class, intent).setup().get();
+        activity = AttendanceMainActivityTest.openRoute(DpAttendanceRecordListActivity.class, "dp_attend_record", "");
         list = (SwipeMenuListView) activity.findViewById(R.id.lv_list_view);
         // The signed-in user manages East Region: a row for each of its people with today's record.
         waitForRows(new Callable<Boolean>() {
