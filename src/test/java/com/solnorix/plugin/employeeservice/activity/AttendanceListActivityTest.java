@@ -8,6 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,8 +17,10 @@ import static org.robolectric.Shadows.shadowOf;
 public class AttendanceListActivityTest {
 
     @Test
-    public void entriesOpenSignAndReports() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void entriesOpenSignAndReports() throws Exception {
         Activity activity = Robolectric.buildActivity(AttendanceListActivity.class).setup().get();
+        AttendanceMainActivityTest.screenshot(activity, "attendance_workbench");
         activity.findViewById(R.id.fingerprint).performClick();
         assertEquals(NewAttendanceActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
