@@ -55,7 +55,7 @@ final class WorkLocationApi {
                 for (JsonElement e : api.accounts.getAsJsonArray("users")) {
                     JsonObject user = e.getAsJsonObject();
                     if (user.get("name").getAsString().toLowerCase(Locale.ROOT).contains(keyword)
-                            || user.get("serialNumber").getAsString().toLowerCase(Locale.ROOT).equals(keyword)) {
+                            || user.has("serialNumber") && user.get("serialNumber").getAsString().equalsIgnoreCase(keyword)) {
                         return api.employee(user);
                     }
                 }
@@ -83,9 +83,9 @@ final class WorkLocationApi {
         JsonObject employee = new JsonObject();
         long userId = user.get("id").getAsLong();
         employee.addProperty("userId", userId);
-        employee.addProperty("workNo", user.get("serialNumber").getAsString());
-        employee.addProperty("name", user.get("name").getAsString());
-        employee.addProperty("mobile", user.get("mobile").getAsString());
+        employee.add("workNo", user.get("serialNumber"));
+        employee.add("name", user.get("name"));
+        employee.add("mobile", user.get("mobile"));
         for (JsonElement e : locations) {
             JsonObject location = e.getAsJsonObject();
             if (location.get("userId").getAsLong() == userId) {
