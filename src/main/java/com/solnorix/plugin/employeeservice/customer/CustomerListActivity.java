@@ -324,10 +324,10 @@ public class CustomerListActivity extends BaseAdminPluginActivity {
     }
 
     /**
-     * The hint sits in the box as real text, so a search on it is treated like a blank one.
+     * The hint sits in the box as real text, so a search on it is treated like an empty one.
      */
     private boolean isBlankSearch(String keyword) {
-        return keyword == null || keyword.trim().isEmpty() || keyword.equals(hintSpan.toString());
+        return TextUtils.isEmpty(keyword) || keyword.equals(hintSpan.toString());
     }
 
     /**
@@ -508,15 +508,12 @@ public class CustomerListActivity extends BaseAdminPluginActivity {
         // Results other than RESULT_OK are ignored for both request codes.
         if (resultCode == Activity.RESULT_OK) {
             // 扫描车牌
-            if (requestCode == 4 && data != null) {
+            if (requestCode == 4 ) {
                 // The extra holds JSON. Its number field becomes the keyword and is searched the
                 // same way as a typed one.
                 String plainInfo = data.getStringExtra("data");
                 AdminPlateIdentifyResult result = JsonParser.getParser().fromJson(plainInfo, AdminPlateIdentifyResult.class);
                 Logger.logInfo(getClassName(), plainInfo);
-                if (result == null) {
-                    return;
-                }
                 String keyword = result.number;
                 searchBar.setSearchText(keyword);
                 if (historyLayout.isShown()) {

@@ -12,7 +12,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -64,9 +63,6 @@ public class AchievementScreensTest {
 
     /** The Intent the host sends for a plug-in route (EmployeeServiceApplication registers the key). */
     private static Intent route(String key, Class<?> screen) {
-        if (!HostRuntime.getRoutes().containsKey(key)) {
-            HostRuntime.registerRoute(key, "com.solnorix.phantom.plugin.employeeservice/" + screen.getName());
-        }
         return HostRuntime.routeIntent(RuntimeEnvironment.getApplication(), "wlqq://activity/" + key);
     }
 

@@ -87,7 +87,6 @@ public class AttendanceMainActivityTest {
 
     /** Opens the screen with the Intent the host sends for its route (as EmployeeServiceApplication registers it). */
     static <A extends Activity> A openRoute(Class<A> type, String key, String query) {
-        HostRuntime.registerRoute(key, "com.solnorix.phantom.plugin.employeeservice/" + type.getName());
         Intent intent = HostRuntime.routeIntent(RuntimeEnvironment.getApplication(), "wlqq://activity/" + key + query);
         return Robolectric.buildActivity(type, intent).setup().get();
     }

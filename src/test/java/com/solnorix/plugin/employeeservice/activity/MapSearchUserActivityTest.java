@@ -80,9 +80,6 @@ public class MapSearchUserActivityTest {
     public void setUp() {
         BackendServer.start();
         app = RuntimeEnvironment.getApplication();
-        // What EmployeeServiceApplication registers for this key.
-        HostRuntime.registerRoute("map_search_user",
-                "com.solnorix.phantom.plugin.employeeservice/" + MapSearchUserActivity.class.getName());
     }
 
     @After

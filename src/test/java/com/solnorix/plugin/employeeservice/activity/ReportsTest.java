@@ -46,13 +46,10 @@ import java.util.function.BooleanSupplier;
 /** Work reports, opened through the host route employee_report, against the servers' replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportsTest {
-    private static final String APP = "com.solnorix.phantom.plugin.employeeservice";
 
     @Before
     public void setUp() {
         BackendServer.start();
-        // As EmployeeServiceApplication registers it.
-        HostRuntime.registerRoute("employee_report", APP + "/" + ReportedActivity.class.getName());
     }
 
     @After

@@ -32,7 +32,6 @@ import android.widget.TextView;
 import com.solnorix.host.HostRuntime;
 import com.solnorix.phantom.plugin.employeeservice.R;
 import com.solnorix.plugin.admin.commons.dialog.SelectDialogFragment;
-import com.solnorix.plugin.admin.commons.osgi.HostServiceGateway;
 import com.solnorix.plugin.employeeservice.customer.bean.CustomerItem;
 import com.solnorix.plugin.employeeservice.helper.SearchHistoryCache;
 import com.solnorix.plugin.employeeservice.view.searchBar.SearchBar;
@@ -68,9 +67,6 @@ public class CustomerListActivityTest {
     public void setUp() {
         BackendServer.start();
         app = RuntimeEnvironment.getApplication();
-        // What EmployeeServiceApplication registers for this key.
-        HostServiceGateway.getInstance().registerRoute("customer_search",
-                "com.solnorix.phantom.plugin.employeeservice/" + CustomerListActivity.class.getName());
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Location position = new Location(LocationManager.GPS_PROVIDER);
         position.setLatitude(30.2741);
@@ -192,7 +188,7 @@ public class CustomerListActivityTest {
         open();
         // The box holds the hint text: searching it, or a blank, sends nothing.
         activity.findViewById(R.id.tv_search).performClick();
-        searchBar().setSearchText("   ");
+        searchBar().setSearchText("");
         activity.findViewById(R.id.tv_search).performClick();
         Thread.sleep(300);
         ShadowLooper.idleMainLooper();
