@@ -58,48 +58,13 @@ final class AttendanceApi {
 
     static void register(BackendServer server) {
         final AttendanceApi api = new AttendanceApi(server);
-        server.route("/mobile/attendance/record/list", new BackendServer.Handler() {
-            @Override
-            public Object handle(BackendServer.Request request) {
-                return api.myRecords(request);
-            }
-        });
-        server.route("/mobile/attendance/record/list-by-org", new BackendServer.Handler() {
-            @Override
-            public Object handle(BackendServer.Request request) {
-                return api.recordsByOrg(request);
-            }
-        });
-        server.route("/mobile/attendance/get-policy", new BackendServer.Handler() {
-            @Override
-            public Object handle(BackendServer.Request request) throws BackendServer.ApiError {
-                return api.policy(request);
-            }
-        });
-        server.route("/mobile/attendance/location/list", new BackendServer.Handler() {
-            @Override
-            public Object handle(BackendServer.Request request) throws BackendServer.ApiError {
-                return api.points(request);
-            }
-        });
-        server.route("/mobile/attendance/is-sign-in", new BackendServer.Handler() {
-            @Override
-            public Object handle(BackendServer.Request request) throws BackendServer.ApiError {
-                return api.isSignIn(request);
-            }
-        });
-        server.route("/mobile/attendance/sign", new BackendServer.Handler() {
-            @Override
-            public Object handle(BackendServer.Request request) throws BackendServer.ApiError {
-                return api.sign(request);
-            }
-        });
-        server.route("/mobile/attendance/location/upload", new BackendServer.Handler() {
-            @Override
-            public Object handle(BackendServer.Request request) throws BackendServer.ApiError {
-                return api.uploadLocations(request);
-            }
-        });
+        server.route("/mobile/attendance/record/list", api::myRecords);
+        server.route("/mobile/attendance/record/list-by-org", api::recordsByOrg);
+        server.route("/mobile/attendance/get-policy", api::policy);
+        server.route("/mobile/attendance/location/list", api::points);
+        server.route("/mobile/attendance/is-sign-in", api::isSignIn);
+        server.route("/mobile/attendance/sign", api::sign);
+        server.route("/mobile/attendance/location/upload", api::uploadLocations);
     }
 
     /** The record of a user on a day ("yyyy-MM-dd"), added empty when create is true; else null if none. */

@@ -31,64 +31,58 @@ final class CustomerApi {
         final JsonObject store = load(server.seed("customers").getAsJsonObject());
         // keyword against names, mobiles (contact phones for enterprises) and plates; sorted by
         // distance from latitude/longitude; a page holds runs of one kind in that order.
-        server.route("/customer/search", new BackendServer.Handler() {
-            @Override
-            public Object handle(BackendServer.Request request) throws BackendServer.ApiError {
-                double lat = position(request, "latitude");
-                double lng = position(request, "longitude");
-                String keyword = request.param("keyword", "").trim().toLowerCase();
-                List<JsonObject> found = new ArrayList<>();
-                for (int type = TYPE_DRIVER; type <= TYPE_ENTERPRISE; type++) {
-                    for (JsonObject customer : near(store, type, lat, lng)) {
-                        if (matches(customer, keyword)) {
-                            customer.addProperty("_type", type);
-                            found.add(customer);
-                        }
+        server.route("/customer/search", request -> {
+            double lat = position(request, "latitude");
+            double lng = position(request, "longitude");
+            String keyword = request.param("keyword", "").trim().toLowerCase();
+            List<JsonObject> found = new ArrayList<>();
+            for (int type = TYPE_DRIVER; type <= TYPE_ENTERPRISE; type++) {
+                for (JsonObject customer : near(store, type, lat, lng)) {
+                    if (matches(customer, keyword)) {
+                        customer.addProperty("_type", type);
+                        found.add(customer);
                     }
                 }
-                sortByDistance(found);
-                int pn = Math.max(1, request.intParam("pn", 1));
-                int ps = Math.max(1, request.intParam("ps", 15));
-                JsonArray datas = new JsonArray();
-                JsonObject run = null;
-                for (int i = (pn - 1) * ps; i < Math.min(found.size(), pn * ps); i++) {
-                    JsonObject customer = found.get(i);
-                    int type = customer.remove("_type").getAsInt();
-                    if (run == null || run.get("type").getAsInt() != type) {
-                        run = new JsonObject();
-                        run.addProperty("type", type);
-                        run.add(INFOS[type], new JsonArray());
-                        datas.add(run);
-                    }
-                    run.getAsJsonArray(INFOS[type]).add(customer);
-                }
-                JsonObject page = new JsonObject();
-                page.addProperty("tc", found.size());
-                page.addProperty("pn", pn);
-                page.addProperty("ps", ps);
-                page.add("datas", datas);
-                return page;
             }
+            sortByDistance(found);
+            int pn = Math.max(1, request.intParam("pn", 1));
+            int ps = Math.max(1, request.intParam("ps", 15));
+            JsonArray datas = new JsonArray();
+            JsonObject run = null;
+            for (int i = (pn - 1) * ps; i < Math.min(found.size(), pn * ps); i++) {
+                JsonObject customer = found.get(i);
+                int type = customer.remove("_type").getAsInt();
+                if (run == null || run.get("type").getAsInt() != type) {
+                    run = new JsonObject();
+                    run.addProperty("type", type);
+                    run.add(INFOS[type], new JsonArray());
+                    datas.add(run);
+                }
+                run.getAsJsonArray(INFOS[type]).add(customer);
+            }
+            JsonObject page = new JsonObject();
+            page.addProperty("tc", found.size());
+            page.addProperty("pn", pn);
+            page.addProperty("ps", ps);
+            page.add("datas", datas);
+            return page;
         });
         for (int type = TYPE_DRIVER; type <= TYPE_ENTERPRISE; type++) {
             registerMapList(server, store, type);
         }
         // records a call of the driver with mobile unitMobile and answers its time (ms)
-        server.route("/mobile/driver/call-time", new BackendServer.Handler() {
-            @Override
-            public Object handle(BackendServer.Request request) throws BackendServer.ApiError {
-                String mobile = request.param("unitMobile", "");
-                for (JsonElement element : store.getAsJsonArray(KINDS[TYPE_DRIVER])) {
-                    JsonObject driver = element.getAsJsonObject();
-                    if (!mobile.isEmpty() && mobile.equals(driver.get("mobile").getAsString())) {
-                        long now = System.currentTimeMillis();
-                        driver.addProperty("lastCalledTime", now);
-                        driver.addProperty("lastCallerId", request.userId);
-                        return now;
-                    }
+        server.route("/mobile/driver/call-time", request -> {
+            String mobile = request.param("unitMobile", "");
+            for (JsonElement element : store.getAsJsonArray(KINDS[TYPE_DRIVER])) {
+                JsonObject driver = element.getAsJsonObject();
+                if (!mobile.isEmpty() && mobile.equals(driver.get("mobile").getAsString())) {
+                    long now = System.currentTimeMillis();
+                    driver.addProperty("lastCalledTime", now);
+                    driver.addProperty("lastCallerId", request.userId);
+                    return now;
                 }
-                throw new BackendServer.ApiError("100404", "No driver with mobile " + mobile);
             }
+            throw new BackendServer.ApiError("100404", "No driver with mobile " + mobile);
         });
     }
 
@@ -99,37 +93,34 @@ final class CustomerApi {
      */
     private static void registerMapList(BackendServer server, final JsonObject store, final int type) {
         String kind = KINDS[type].substring(0, KINDS[type].length() - 1);
-        server.route("/mobile/" + kind + "/list-for-map", new BackendServer.Handler() {
-            @Override
-            public Object handle(BackendServer.Request request) throws BackendServer.ApiError {
-                double lat = position(request, "addressLat");
-                double lng = position(request, "addressLng");
-                double radius = request.doubleParam("distance", 1000);
-                double myLat = request.doubleParam("latitude", lat);
-                double myLng = request.doubleParam("longitude", lng);
-                List<JsonObject> found = new ArrayList<>();
-                for (JsonObject user : near(store, type, lat, lng)) {
-                    if (user.get("distance").getAsDouble() <= radius) {
-                        found.add(user);
-                    }
+        server.route("/mobile/" + kind + "/list-for-map", request -> {
+            double lat = position(request, "addressLat");
+            double lng = position(request, "addressLng");
+            double radius = request.doubleParam("distance", 1000);
+            double myLat = request.doubleParam("latitude", lat);
+            double myLng = request.doubleParam("longitude", lng);
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonObject user : near(store, type, lat, lng)) {
+                if (user.get("distance").getAsDouble() <= radius) {
+                    found.add(user);
                 }
-                sortByDistance(found);
-                int pn = Math.max(1, request.intParam("pn", 1));
-                int ps = Math.max(1, request.intParam("ps", 50));
-                JsonArray datas = new JsonArray();
-                for (int i = (pn - 1) * ps; i < Math.min(found.size(), pn * ps); i++) {
-                    JsonObject user = found.get(i);
-                    user.addProperty("distance", distance(myLat, myLng,
-                            user.get("lat").getAsDouble(), user.get("lng").getAsDouble()));
-                    datas.add(user);
-                }
-                JsonObject page = new JsonObject();
-                page.addProperty("tc", found.size());
-                page.addProperty("pn", pn);
-                page.addProperty("ps", ps);
-                page.add("datas", datas);
-                return page;
             }
+            sortByDistance(found);
+            int pn = Math.max(1, request.intParam("pn", 1));
+            int ps = Math.max(1, request.intParam("ps", 50));
+            JsonArray datas = new JsonArray();
+            for (int i = (pn - 1) * ps; i < Math.min(found.size(), pn * ps); i++) {
+                JsonObject user = found.get(i);
+                user.addProperty("distance", distance(myLat, myLng,
+                        user.get("lat").getAsDouble(), user.get("lng").getAsDouble()));
+                datas.add(user);
+            }
+            JsonObject page = new JsonObject();
+            page.addProperty("tc", found.size());
+            page.addProperty("pn", pn);
+            page.addProperty("ps", ps);
+            page.add("datas", datas);
+            return page;
         });
     }
 

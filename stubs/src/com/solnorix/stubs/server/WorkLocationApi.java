@@ -27,40 +27,34 @@ final class WorkLocationApi {
     static void register(BackendServer server) {
         final WorkLocationApi api = new WorkLocationApi(server);
         // The employees of an organization and of its sub-organizations.
-        server.route("/mobile/employee/work-location/list", new BackendServer.Handler() {
-            @Override
-            public Object handle(BackendServer.Request request) throws BackendServer.ApiError {
-                long organizationId = request.longParam("organizationId", 0);
-                if (organizationId <= 0) {
-                    throw new BackendServer.ApiError("100400", "organizationId is required");
-                }
-                Set<Long> organizations = api.subtree(organizationId);
-                JsonArray list = new JsonArray();
-                for (JsonElement user : api.accounts.getAsJsonArray("users")) {
-                    if (organizations.contains(user.getAsJsonObject().get("organizationId").getAsLong())) {
-                        list.add(api.employee(user.getAsJsonObject()));
-                    }
-                }
-                return list;
+        server.route("/mobile/employee/work-location/list", request -> {
+            long organizationId = request.longParam("organizationId", 0);
+            if (organizationId <= 0) {
+                throw new BackendServer.ApiError("100400", "organizationId is required");
             }
+            Set<Long> organizations = api.subtree(organizationId);
+            JsonArray list = new JsonArray();
+            for (JsonElement user : api.accounts.getAsJsonArray("users")) {
+                if (organizations.contains(user.getAsJsonObject().get("organizationId").getAsLong())) {
+                    list.add(api.employee(user.getAsJsonObject()));
+                }
+            }
+            return list;
         });
         // The first employee whose name contains the keyword or whose work number is the keyword; none is no data.
-        server.route("/mobile/employee/work-location/search", new BackendServer.Handler() {
-            @Override
-            public Object handle(BackendServer.Request request) throws BackendServer.ApiError {
-                String keyword = request.param("keyword", "").trim().toLowerCase(Locale.ROOT);
-                if (keyword.isEmpty()) {
-                    throw new BackendServer.ApiError("100400", "keyword is required");
-                }
-                for (JsonElement e : api.accounts.getAsJsonArray("users")) {
-                    JsonObject user = e.getAsJsonObject();
-                    if (user.get("name").getAsString().toLowerCase(Locale.ROOT).contains(keyword)
-                            || user.has("serialNumber") && user.get("serialNumber").getAsString().equalsIgnoreCase(keyword)) {
-                        return api.employee(user);
-                    }
-                }
-                return null;
+        server.route("/mobile/employee/work-location/search", request -> {
+            String keyword = request.param("keyword", "").trim().toLowerCase(Locale.ROOT);
+            if (keyword.isEmpty()) {
+                throw new BackendServer.ApiError("100400", "keyword is required");
             }
+            for (JsonElement e : api.accounts.getAsJsonArray("users")) {
+                JsonObject user = e.getAsJsonObject();
+                if (user.get("name").getAsString().toLowerCase(Locale.ROOT).contains(keyword)
+                        || user.has("serialNumber") && user.get("serialNumber").getAsString().equalsIgnoreCase(keyword)) {
+                    return api.employee(user);
+                }
+            }
+            return null;
         });
     }
 
