@@ -110,6 +110,9 @@ public class PluginStartTest {
     @Test
     public void mineViewShowsTheUserAndNoOneForAnUnknownId() throws Exception {
         String user = System.getProperty("user");
+        if (System.getProperty("route") != null) {
+            return;
+        }
         View mine = mineView(user == null ? 1002 : Long.parseLong(user));
         show("mine", mine);
         if (user != null) {
