@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.solnorix.phantom.communication.CommunicationServiceManager;
 import com.solnorix.phantom.communication.IService;
+import com.solnorix.plugin.admin.commons.app.PluginInfo;
 import com.solnorix.utils.collections.CollectionUtils;
 
 import java.util.HashMap;
@@ -16,11 +17,6 @@ import org.json.JSONObject;
  * Sends tracking data as JSON strings to the host through the "hostService" communication service.
  */
 public final class Reporter {
-
-    /**
-     * Added to every module and event payload under the key "pvn".
-     */
-    private static String pluginVersion;
 
     public static class ModuleTracker {
 
@@ -45,7 +41,7 @@ public final class Reporter {
             }
             // Overwrites any caller "pvn" and modifies the caller's map, since a non-null map is
             // not copied.
-            values.put("pvn", pluginVersion);
+            values.put("pvn", PluginInfo.versionName);
 
             String data = null;
             try {
@@ -91,7 +87,7 @@ public final class Reporter {
                 values = new HashMap<>();
             }
             // Same as modules: the caller's map gains or overwrites "pvn".
-            values.put("pvn", pluginVersion);
+            values.put("pvn", PluginInfo.versionName);
 
             String data = null;
             JSONObject jsonData = new JSONObject();

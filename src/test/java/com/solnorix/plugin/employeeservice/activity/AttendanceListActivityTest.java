@@ -1,5 +1,6 @@
 package com.solnorix.plugin.employeeservice.activity;
 
+import com.solnorix.plugin.employeeservice.ScreenTestSupport;
 import android.app.Activity;
 
 import com.solnorix.phantom.plugin.employeeservice.R;
@@ -20,7 +21,7 @@ public class AttendanceListActivityTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void entriesOpenSignAndReports() throws Exception {
         Activity activity = Robolectric.buildActivity(AttendanceListActivity.class).setup().get();
-        AttendanceMainActivityTest.screenshot(activity, "attendance_workbench");
+        ScreenTestSupport.screenshot(activity, "attendance_workbench");
         activity.findViewById(R.id.fingerprint).performClick();
         assertEquals(NewAttendanceActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

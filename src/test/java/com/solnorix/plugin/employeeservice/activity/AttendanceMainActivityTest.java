@@ -1,9 +1,9 @@
 package com.solnorix.plugin.employeeservice.activity;
 
+import static com.solnorix.plugin.employeeservice.ScreenTestSupport.screenshot;
+import static com.solnorix.plugin.employeeservice.ScreenTestSupport.waitFor;
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ExpandableListView;
@@ -23,11 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -62,27 +58,6 @@ public class AttendanceMainActivityTest {
                 Thread.sleep(200);
             }
         }
-    }
-
-    /** Draws the screen to target/screens/NAME.png. */
-    static void screenshot(Activity activity, String name) throws Exception {
-        View root = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        new File("target/screens").mkdirs();
-        try (OutputStream out = new FileOutputStream("target/screens/" + name + ".png")) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-    }
-
-    static void waitFor(Callable<Boolean> condition) throws Exception {
-        boolean met = condition.call();
-        for (int i = 0; i < 100 && !met; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-            met = condition.call();
-        }
-        assertTrue(met);
     }
 
     /** Opens the screen with the Intent the host sends for its route (as EmployeeServiceApplication registers it). */

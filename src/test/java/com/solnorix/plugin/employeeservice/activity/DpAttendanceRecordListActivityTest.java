@@ -26,7 +26,8 @@ import java.time.Duration;
 import java.util.Calendar;
 import java.util.concurrent.Callable;
 
-import static com.solnorix.plugin.employeeservice.activity.AttendanceMainActivityTest.waitFor;
+import com.solnorix.plugin.employeeservice.ScreenTestSupport;
+import static com.solnorix.plugin.employeeservice.ScreenTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -117,7 +118,7 @@ public class DpAttendanceRecordListActivityTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void signInStatusPickerFilters() throws Exception {
-        AttendanceMainActivityTest.screenshot(activity, "dp_attend_record");
+        ScreenTestSupport.screenshot(activity, "dp_attend_record");
         tap(R.id.rl_sign_in_status);
         pick(activity.getString(R.string.label_lated));
         waitForRows(new Callable<Boolean>() {

@@ -1,13 +1,13 @@
 package com.solnorix.plugin.employeeservice.activity;
 
-import static com.solnorix.plugin.employeeservice.activity.EmLocTestSupport.click;
-import static com.solnorix.plugin.employeeservice.activity.EmLocTestSupport.markers;
-import static com.solnorix.plugin.employeeservice.activity.EmLocTestSupport.screenshot;
-import static com.solnorix.plugin.employeeservice.activity.EmLocTestSupport.shown;
-import static com.solnorix.plugin.employeeservice.activity.EmLocTestSupport.tap;
-import static com.solnorix.plugin.employeeservice.activity.EmLocTestSupport.text;
-import static com.solnorix.plugin.employeeservice.activity.EmLocTestSupport.toast;
-import static com.solnorix.plugin.employeeservice.activity.EmLocTestSupport.waitFor;
+import static com.solnorix.plugin.employeeservice.ScreenTestSupport.click;
+import static com.solnorix.plugin.employeeservice.ScreenTestSupport.markers;
+import static com.solnorix.plugin.employeeservice.ScreenTestSupport.screenshot;
+import static com.solnorix.plugin.employeeservice.ScreenTestSupport.shown;
+import static com.solnorix.plugin.employeeservice.ScreenTestSupport.tap;
+import static com.solnorix.plugin.employeeservice.ScreenTestSupport.text;
+import static com.solnorix.plugin.employeeservice.ScreenTestSupport.toast;
+import static com.solnorix.plugin.employeeservice.ScreenTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,5 +1,7 @@
 package com.solnorix.plugin.employeeservice.activity;
 
+import static com.solnorix.plugin.employeeservice.ScreenTestSupport.text;
+import static com.solnorix.plugin.employeeservice.ScreenTestSupport.screenshot;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,8 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Point;
 import android.location.Location;
 import android.location.LocationManager;
@@ -57,8 +57,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -177,10 +175,6 @@ public class MapSearchUserActivityTest {
             }
         }
         throw new AssertionError("no card of " + name);
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -395,17 +389,5 @@ public class MapSearchUserActivityTest {
         poi.findViewById(R.id.tv_clean_history).performClick();
         assertEquals(View.GONE, poi.findViewById(R.id.ll_history).getVisibility());
         assertTrue(SearchHistoryCache.loadCustomerAddress().isEmpty());
-    }
-
-    /** Draws the screen as it is laid out into target/screens/NAME.png. */
-    static void screenshot(Activity screen, String name) throws Exception {
-        View root = screen.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        File dir = new File("target/screens");
-        dir.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
     }
 }

@@ -1,5 +1,7 @@
 package com.solnorix.plugin.employeeservice.activity;
 
+import static com.solnorix.plugin.employeeservice.ScreenTestSupport.screenshot;
+import static com.solnorix.plugin.employeeservice.ScreenTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -8,8 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -34,14 +34,11 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 /** Work reports, opened through the host route employee_report, against the servers' replacement. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,14 +54,6 @@ public class ReportsTest {
         BackendServer.stop();
     }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
     private static ReportedActivity openList() {
         Intent intent = HostRuntime.routeIntent(org.robolectric.RuntimeEnvironment.getApplication(),
                 HostRuntime.ROUTE_PREFIX + "employee_report");
@@ -76,7 +65,7 @@ public class ReportsTest {
     }
 
     /** Waits for from to start a screen of that type; the started screens in between are passed over. */
-    private static ShadowActivity.IntentForResult started(Activity from, Class<?> type) throws InterruptedException {
+    private static ShadowActivity.IntentForResult started(Activity from, Class<?> type) throws Exception {
         final ShadowActivity.IntentForResult[] found = new ShadowActivity.IntentForResult[1];
         waitFor(() -> {
             for (ShadowActivity.IntentForResult next; found[0] == null
@@ -111,7 +100,7 @@ public class ReportsTest {
     }
 
     /** Taps a row as the list does: with the row's position and its adapter id. */
-    private static Intent tapRow(Activity activity, int index) throws InterruptedException {
+    private static Intent tapRow(Activity activity, int index) throws Exception {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         ListView list = list(activity);
         int position = index + list.getHeaderViewsCount();
@@ -134,7 +123,7 @@ public class ReportsTest {
     }
 
     /** Picks row index of the picker the form opened, and hands the picker's answer back to the form. */
-    private static void pick(Activity form, int viewId, int index) throws InterruptedException {
+    private static void pick(Activity form, int viewId, int index) throws Exception {
         tap(form, viewId);
         ShadowActivity.IntentForResult started = started(form, ReportContentDaysActivity.class);
         Activity picker = open(ReportContentDaysActivity.class, started.intent);
@@ -152,16 +141,6 @@ public class ReportsTest {
             out.write(form.getBytes(StandardCharsets.UTF_8));
         }
         return new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-    }
-
-    private static void screenshot(Activity activity, String name) throws Exception {
-        View root = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        new File("target/screens").mkdirs();
-        try (OutputStream out = new FileOutputStream("target/screens/" + name + ".png")) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
     }
 
     @Test

@@ -1,5 +1,8 @@
 package com.solnorix.plugin.employeeservice.activity;
 
+import static com.solnorix.plugin.employeeservice.ScreenTestSupport.text;
+import static com.solnorix.plugin.employeeservice.ScreenTestSupport.screenshot;
+import static com.solnorix.plugin.employeeservice.ScreenTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -12,8 +15,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
@@ -48,10 +49,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
-import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 /** Route employee_attendance: the attendance entry, and signing on the map screen against the servers' replacement. */
@@ -95,18 +92,6 @@ public class SignInTest {
         location.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
                 .setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
-    }
-
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 100 && !condition.call(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(condition.call());
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private NewAttendanceActivity openHome() throws Exception {
@@ -182,16 +167,6 @@ public class SignInTest {
         assertEquals("Work time: 09:00-18:00", text(home.getWindow().getDecorView(), R.id.tv_work_time));
         assertEquals(0, ((LinearLayout) home.findViewById(R.id.ll_sign_records)).getChildCount());
         assertEquals(View.VISIBLE, home.findViewById(R.id.tv_no_sign_records).getVisibility());
-    }
-
-    private static void screenshot(android.app.Activity activity, String name) throws Exception {
-        View root = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        new File("target/screens").mkdirs();
-        try (OutputStream out = new FileOutputStream("target/screens/" + name + ".png")) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.solnorix.plugin.employeeservice.app;
 
+import static com.solnorix.plugin.employeeservice.ScreenTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -129,10 +130,6 @@ public class PluginStartTest {
         View view = ((IPluginView) service.call("getMineView", new Object[]{app, userId})).getView();
         settle();
         return view;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static void settle() throws InterruptedException {

@@ -1,4 +1,4 @@
-package com.solnorix.plugin.employeeservice.activity;
+package com.solnorix.plugin.employeeservice;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,24 +29,27 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-/** What the work-location tests share: waiting, the map's markers, taps, toasts, dialogs, screenshots. */
-final class EmLocTestSupport {
+/** What the screen tests share: waiting, the map's markers, taps, toasts, dialogs, screenshots. */
+public final class ScreenTestSupport {
 
-    private EmLocTestSupport() {
+    private ScreenTestSupport() {
     }
 
-    static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 100 && !condition.call(); i++) {
+    /** Waits until the condition holds, asking it once after each wait (it may act, e.g. start a refresh). */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        boolean met = condition.call();
+        for (int i = 0; i < 100 && !met; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
+            met = condition.call();
         }
-        if (!condition.call()) {
+        if (!met) {
             throw new AssertionError("condition not met");
         }
     }
 
     /** Lets click throttles pass, then clicks. */
-    static void click(View view) {
+    public static void click(View view) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -54,14 +57,14 @@ final class EmLocTestSupport {
 
     /** The markers on the map (the stand-in keeps them in its drawing order, the top one last). */
     @SuppressWarnings("unchecked")
-    static List<Marker> markers(MapView view) throws Exception {
+    public static List<Marker> markers(MapView view) throws Exception {
         Field field = AMap.class.getDeclaredField("markers");
         field.setAccessible(true);
         return (List<Marker>) field.get(view.getMap());
     }
 
     /** A tap just above the marker's position, inside both a pin (anchored at its bottom) and a group circle. */
-    static void tap(MapView view, Marker marker) {
+    public static void tap(MapView view, Marker marker) {
         Point p = view.getMap().getProjection().toScreenLocation(marker.getPosition());
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, p.x, p.y - 3, 0));
@@ -69,17 +72,17 @@ final class EmLocTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static String toast() {
+    public static String toast() {
         return ShadowToast.getLatestToast() == null ? null
                 : text(ShadowToast.getLatestToast().getView(), WidgetResources.WidgetViewIds.toast_text);
     }
 
-    static String text(View parent, int id) {
+    public static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     /** The last fragment of the type the activity shows. */
-    static <T extends Fragment> T shown(FragmentActivity activity, Class<T> type) {
+    public static <T extends Fragment> T shown(FragmentActivity activity, Class<T> type) {
         T found = null;
         List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
         for (Fragment f : fragments == null ? new ArrayList<Fragment>() : fragments) {
@@ -91,7 +94,7 @@ final class EmLocTestSupport {
     }
 
     /** Draws the screen into target/screens/NAME.png (needs native graphics). */
-    static void screenshot(Activity activity, String name) throws Exception {
+    public static void screenshot(Activity activity, String name) throws Exception {
         View decor = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bitmap));
