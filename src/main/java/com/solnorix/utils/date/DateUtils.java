@@ -34,12 +34,12 @@ public final class DateUtils {
     }
 
     /**
-     * The last millisecond of today.
+     * The last second of today (23:59:59.000).
      */
     public static long todayEnd() {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(todayStart());
         calendar.add(Calendar.DATE, 1);
-        return calendar.getTimeInMillis() - 1;
+        return calendar.getTimeInMillis() - 1000;
     }
 }

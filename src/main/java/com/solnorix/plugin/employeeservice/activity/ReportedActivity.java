@@ -181,11 +181,9 @@ public class ReportedActivity extends BaseAdminPluginActivity {
                 }
 
                 adapter.setData(reports);
-                // Advances only past a page that had data, so an empty page is asked for again.
-                // Example: a refresh loads page 1 and sets 2; a footer pull then loads page 2 and sets 3.
-                if (hasData) {
-                    ReportedActivity.this.pageNum++;
-                }
+                // Advances after every success, even for an empty page. Example: a refresh loads
+                // page 1 and sets 2; a footer pull then loads page 2 and sets 3.
+                ReportedActivity.this.pageNum++;
             }
 
             @Override

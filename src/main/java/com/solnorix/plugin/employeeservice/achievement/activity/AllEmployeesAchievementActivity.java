@@ -187,7 +187,9 @@ public class AllEmployeesAchievementActivity extends BaseAdminPluginActivity imp
 
         //默认启动时选择今天
         startDateStr = DateUtils.format(DateUtils.todayStart(), "yyyy-MM-dd");
-        endDateStr = DateUtils.format(DateUtils.todayEnd(), "yyyy-MM-dd");
+        // This is one millisecond past todayEnd(). If todayEnd() is the day's last millisecond,
+        // the end date formats as the following day.
+        endDateStr = DateUtils.format(DateUtils.todayEnd() + 1L, "yyyy-MM-dd");
         filterDateContent.setText("\u4eca\u5929");
         filterBizTypeContent.setText(bizTypeName);
         filterDepContent.setText("\u5168\u90e8");
