@@ -4,11 +4,10 @@ import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
- * Universal Image Loader, set up with its default configuration before the first image.
+ * The plug-in's image loader: Universal Image Loader, which the plug-in's application sets up at start.
  */
 public class WuliuImageLoader {
     private static final WuliuImageLoader INSTANCE = new WuliuImageLoader();
@@ -18,12 +17,6 @@ public class WuliuImageLoader {
     }
 
     public void displayImage(String url, ImageView imageView, DisplayImageOptions options, ImageLoadingListener listener) {
-        ImageLoader loader = ImageLoader.getInstance();
-        synchronized (this) {
-            if (!loader.isInited()) {
-                loader.init(ImageLoaderConfiguration.createDefault(imageView.getContext().getApplicationContext()));
-            }
-        }
-        loader.displayImage(url, imageView, options, listener);
+        ImageLoader.getInstance().displayImage(url, imageView, options, listener);
     }
 }

@@ -23,6 +23,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.solnorix.admin.commons.adapter.BaseListAdapter;
 import com.solnorix.admin.commons.listener.SafeClickListener;
 import com.solnorix.admin.commons.text.SimpleTextWatcher;
@@ -32,7 +33,6 @@ import com.solnorix.admin.commons.url.ApiResult;
 import com.solnorix.admin.commons.url.UrlUtils;
 import com.solnorix.admin.commons.util.StringUtils;
 import com.solnorix.host.client.http.wlqq.WlqqTaskResult;
-import com.solnorix.imageloader.WuliuImageLoader;
 import com.solnorix.model.JsonParser;
 import com.solnorix.phantom.plugin.employeeservice.R;
 import com.solnorix.plugin.admin.commons.activity.BaseAdminPluginActivity;
@@ -675,7 +675,7 @@ public class CustomerListActivity extends BaseAdminPluginActivity {
                 TextView  lastLocationTimeView = (TextView) view.findViewById(R.id.tv_last_location_time);
 
                 DriverInfoBean driverInfoBean = item.driverInfo;
-                WuliuImageLoader.getInstance().displayImage(driverInfoBean.headFigureUrl, departLevelView, displayOptions, null);
+                ImageLoader.getInstance().displayImage(driverInfoBean.headFigureUrl, departLevelView, displayOptions);
                 nameView.setText(driverInfoBean.realName);
 
                 // 设置主副驾驶
@@ -743,7 +743,7 @@ public class CustomerListActivity extends BaseAdminPluginActivity {
                 TextView statusView = (TextView) view.findViewById(R.id.tv_fee_pay_status);
 
                 ConsignorBean consignorBean = item.consignorInfo;
-                WuliuImageLoader.getInstance().displayImage(consignorBean.headFigureUrl, consignorHeadView, displayOptions, null);
+                ImageLoader.getInstance().displayImage(consignorBean.headFigureUrl, consignorHeadView, displayOptions);
                 nameView.setText(consignorBean.realName);
                 // Only the first description label is shown. With no labels the text is empty.
                 statusView.setText(!CollectionUtils.isEmpty(consignorBean.descLabels) ? consignorBean.descLabels.get(0).desc : "");

@@ -1,5 +1,7 @@
 package com.solnorix.plugin.admin.commons.app;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.solnorix.phantom.library.proxy.PluginInterceptApplication;
 import com.solnorix.plugin.admin.commons.config.EnvConfig;
 import com.solnorix.tracking.EventTracker;
@@ -16,6 +18,7 @@ public abstract class BaseAdminPluginApplication extends PluginInterceptApplicat
     public void onCreate() {
         super.onCreate();
         AppContextHolder.init(this);
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         // Installs a tracker with an empty body, so every event raised inside the plugin is
         // dropped.
         EventTracker.setInstance(new EventTracker() {

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.solnorix.imageloader.WuliuImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.solnorix.admin.commons.adapter.BaseListAdapter;
 import com.solnorix.admin.commons.util.StringUtils;
 import com.solnorix.phantom.plugin.employeeservice.R;
@@ -62,7 +62,7 @@ class AchievementListAdapter extends BaseListAdapter<EmployeeAchievement> {
         if (TextUtils.isEmpty(it.pictureURL)) {
             imageIcon.setImageResource(R.drawable.default_head_pic);
         } else {
-            WuliuImageLoader.getInstance().displayImage(it.pictureURL, imageIcon, imageOptions, null);
+            ImageLoader.getInstance().displayImage(it.pictureURL, imageIcon, imageOptions);
         }
 
         // The top three get white text on a medal background. Other rows reset both the colour and

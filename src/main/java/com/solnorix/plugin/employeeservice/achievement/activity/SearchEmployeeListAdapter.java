@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.solnorix.imageloader.WuliuImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.solnorix.admin.commons.adapter.BaseListAdapter;
 import com.solnorix.phantom.plugin.employeeservice.R;
 import com.solnorix.plugin.employeeservice.achievement.bean.EmployeeInfoResponse;
@@ -42,7 +42,7 @@ class SearchEmployeeListAdapter extends BaseListAdapter<EmployeeInfoResponse.Ele
         if (TextUtils.isEmpty(it.picture)) {
             imageIcon.setImageResource(R.drawable.default_head_pic);
         } else {
-            WuliuImageLoader.getInstance().displayImage(it.picture, imageIcon, imageOptions, null);
+            ImageLoader.getInstance().displayImage(it.picture, imageIcon, imageOptions);
         }
         return convertView;
     }
