@@ -442,12 +442,6 @@ public class DpAttendanceRecordListActivity extends BaseAdminPluginActivity {
                 handleChildren(o);
             }
 
-            @Override
-            public void onError(String errorCode, String errorMessage) {
-                super.onError(errorCode, errorMessage);
-                callback.onResult(new ApiResult<PageResult<HcbOrganization>>(false, null));
-            }
-
             public void handleChildren(List<HcbOrganization> o) {
                 super.onSuccess(o);
                 if (CollectionUtils.isEmpty(o)) {
