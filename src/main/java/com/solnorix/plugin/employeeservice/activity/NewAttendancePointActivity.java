@@ -941,9 +941,12 @@ public class NewAttendancePointActivity extends BaseAdminPluginActivity implemen
         long triger = System.currentTimeMillis() + interval;
         preferenceStore.putLong("triggerAtTime", triger);
         preferenceStore.putLong("timeInterval", interval);
-        String action = isFingerprintMode() ? "fixed" : "floating";
-        preferenceStore.putString("action", action);
-        AlarmScheduler.scheduleRepeating(triger, interval, action);
+        if (isFingerprintMode()) {
+            preferenceStore.putString("action", "fixed");
+        } else {
+            preferenceStore.putString("action", "floating");
+        }
+        AlarmScheduler.scheduleRepeating(triger, interval, isFingerprintMode() ? "fixed" : "floating");
         showToast(R.string.start_polling_attendance);
     }
 
