@@ -36,7 +36,7 @@ public final class AMap {
     private volatile CameraPosition camera = new CameraPosition(new LatLng(39.90923, 116.397428), 10);
     private float minZoom = 3, maxZoom = 19;
     private LocationSource locationSource;
-    private boolean myLocationEnabled, locating;
+    private boolean myLocationEnabled, locating, loaded;
     private OnCameraChangeListener cameraListener;
     private OnMarkerClickListener markerClickListener;
     private OnMapClickListener mapClickListener;
@@ -87,9 +87,10 @@ public final class AMap {
         mapClickListener = listener;
     }
 
-    /** The map is ready at once: the listener is called (posted) right after it is set. */
+    /** The map is ready at once and loads once: the first listener set is called (posted), later ones are not. */
     public void setOnMapLoadedListener(final OnMapLoadedListener listener) {
-        if (listener != null) {
+        if (listener != null && !loaded) {
+            loaded = true;
             main.post(listener::onMapLoaded);
         }
     }

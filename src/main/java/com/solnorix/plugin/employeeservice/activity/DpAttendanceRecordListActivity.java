@@ -10,7 +10,6 @@ import com.solnorix.admin.commons.listener.SafeClickListener;
 import com.solnorix.admin.commons.url.ApiCallback;
 import com.solnorix.admin.commons.url.ApiResult;
 import com.solnorix.admin.commons.view.root.RootLinearLayout;
-import com.solnorix.host.client.http.wlqq.WlqqTaskResult;
 import com.solnorix.phantom.plugin.employeeservice.R;
 import com.solnorix.plugin.admin.commons.activity.BaseAdminPluginActivity;
 import com.solnorix.plugin.admin.commons.bean.PageResult;
@@ -160,14 +159,8 @@ public class DpAttendanceRecordListActivity extends BaseAdminPluginActivity {
             @Override
             public void onError(String errorCode, String errorMessage) {
                 super.onError(errorCode, errorMessage);
-                // On an error or a failed request the list gets -1 instead of a row count, which is
-                // distinct from the 0 used for an empty success.
-                listView.updatePage(-1, refresh);
-            }
-
-            @Override
-            public void onFailure(WlqqTaskResult.Status status, String message) {
-                super.onFailure(status, message);
+                // On error the list gets -1 instead of a row count, which is distinct from the 0
+                // used for an empty success.
                 listView.updatePage(-1, refresh);
             }
 

@@ -76,12 +76,12 @@ public class EmLocationActivity extends MapBaseActivity implements View.OnClickL
     findViewById(R.id.img_about_detail).setOnClickListener(this);
     findViewById(R.id.img_refresh_loc).setOnClickListener(this);
     searchContentView.setOnClickListener(this);
+    mTitleBarWidget.setRightBtnBackground(getResources().getDrawable(R.drawable.icon_search32));
 
     zoomInButton = (ImageView) findViewById(R.id.iv_zoom_in);
     zoomOutButton = (ImageView) findViewById(R.id.iv_zoom_out);
 
     super.setupView();
-    mTitleBarWidget.setRightBtnBackground(getResources().getDrawable(R.drawable.icon_search32));
     // Built-in zoom controls are turned off after the base setup; the iv_zoom_in and iv_zoom_out
     // buttons take their place.
     mapView.getMap().getUiSettings().setZoomControlsEnabled(false);
@@ -334,10 +334,13 @@ public class EmLocationActivity extends MapBaseActivity implements View.OnClickL
   }
 
   private void showEmployeesOnMap(List<EmEntity> emList) {
-    // Null is treated as empty. The toast appears when no employee has a location. Employees
+    // Null is treated as empty. The toast appears only when the whole list is empty. Employees
     // without a location are left off the map but stay in employees.
     if (emList == null) {
       emList = new ArrayList<>();
+    }
+    if (emList.isEmpty()) {
+      showToast(getString(R.string.em_loc_has_no_data));
     }
 
     List<EmEntity> hasLocationList = new ArrayList<>();
@@ -345,9 +348,6 @@ public class EmLocationActivity extends MapBaseActivity implements View.OnClickL
       if (entity.hasLocation()) {
         hasLocationList.add(entity);
       }
-    }
-    if (hasLocationList.isEmpty()) {
-      showToast(getString(R.string.em_loc_has_no_data));
     }
     mapView.showEmployees(hasLocationList, new MarkerSelectListener<EmEntity>() {
       @Override

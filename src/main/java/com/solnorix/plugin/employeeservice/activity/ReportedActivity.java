@@ -8,7 +8,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.solnorix.admin.commons.listener.SafeClickListener;
-import com.solnorix.host.client.http.wlqq.WlqqTaskResult;
 import com.solnorix.phantom.plugin.employeeservice.R;
 import com.solnorix.plugin.admin.commons.activity.BaseAdminPluginActivity;
 import com.solnorix.plugin.admin.commons.bean.AdminUserProfile;
@@ -185,28 +184,9 @@ public class ReportedActivity extends BaseAdminPluginActivity {
                 // page 1 and sets 2; a footer pull then loads page 2 and sets 3.
                 ReportedActivity.this.pageNum++;
             }
-
-            @Override
-            public void onError(String errno, String error) {
-                super.onError(errno, error);
-                releasePull();
-            }
-
-            @Override
-            public void onFailure(WlqqTaskResult.Status status, String errorMsg) {
-                super.onFailure(status, errorMsg);
-                releasePull();
-            }
         };
 
         task.execute();
-    }
-
-    /** Ends the header's or footer's loading state after a failed load; the rows stay. */
-    private void releasePull() {
-        listView.collapseHeader();
-        listView.resetFooter();
-        listView.showFooter();
     }
 
     @Override

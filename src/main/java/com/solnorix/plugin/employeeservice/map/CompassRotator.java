@@ -9,7 +9,7 @@ import android.hardware.SensorManager;
 import android.support.annotation.NonNull;
 
 import com.amap.api.maps.model.Marker;
-import com.solnorix.plugin.employeeservice.util.DisplayRotation;
+import com.solnorix.plugin.employeeservice.activity.NewAttendancePointActivity;
 import com.solnorix.utils.Logger;
 
 /**
@@ -52,7 +52,7 @@ public class CompassRotator implements SensorEventListener {
             return;
         }
         if (event.sensor.getType() == Sensor.TYPE_ORIENTATION) {
-            float rotation = DisplayRotation.getRotation(activity);
+            float rotation = NewAttendancePointActivity.getDisplayRotation(activity);
             // Adds the display rotation to the azimuth in values[0] and wraps the result into
             // -180..180. For example, 270 + 90 gives 0, and 350 + 0 gives -10.
             float newAngle = (event.values[0] + rotation) % 360;

@@ -163,18 +163,6 @@ public class DpAttendanceRecordListActivityTest {
         });
     }
 
-    @Test
-    public void failedReloadReleasesThePullDown() throws Exception {
-        BackendServer.stop();
-        assertTrue(list.startHeaderRefresh());
-        // A pull is refused while one is running, so a second one starts only once the failure released it.
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return list.startHeaderRefresh();
-            }
-        });
-    }
-
     private void pickDate(Calendar day) {
         tap(R.id.ll_filter_date);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

@@ -43,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Iterator;
@@ -142,7 +143,7 @@ public class EmLocationActivityTest {
     }
 
     @Test
-    public void refreshReloadsAndAnOrganizationWithNobodyLocatedToasts() throws Exception {
+    public void refreshReloadsAndOnlyAnOrganizationWithNobodyToasts() throws Exception {
         remember(11, "East Region-Shanghai Branch");
         final EmLocationActivity activity = Robolectric.buildActivity(EmLocationActivity.class, hostOpens()).setup().get();
         waitFor(() -> markers(activity.getMapView()).size() == 2);
@@ -152,9 +153,17 @@ public class EmLocationActivityTest {
                 it.remove();
             }
         }
+        ShadowToast.reset();
+        click(activity.findViewById(R.id.img_refresh_loc));
+        waitFor(() -> markers(activity.getMapView()).isEmpty());
+        assertNull(toast());
+        for (JsonElement user : server.seed("accounts").getAsJsonObject().getAsJsonArray("users")) {
+            if (user.getAsJsonObject().get("organizationId").getAsLong() == 11) {
+                user.getAsJsonObject().addProperty("organizationId", 12);
+            }
+        }
         click(activity.findViewById(R.id.img_refresh_loc));
         waitFor(() -> activity.getString(R.string.em_loc_has_no_data).equals(toast()));
-        waitFor(() -> markers(activity.getMapView()).isEmpty());
     }
 
     private static void remember(long id, String name) {

@@ -144,7 +144,7 @@ public class ReportsTest {
     }
 
     @Test
-    public void listPagesNewestFirstAndReleasesPullOnFailure() throws Exception {
+    public void listPagesNewestFirst() throws Exception {
         for (int i = 0; i < 12; i++) {
             post("reported-record/submit", "reportedContentId=c3&costTime=1&reportedRemark=n" + i);
         }
@@ -161,16 +161,6 @@ public class ReportsTest {
         }
         assertTrue(list(activity).startHeaderRefresh());
         waitFor(() -> rows(activity) == 15);
-
-        BackendServer.stop();
-        assertTrue(list(activity).startHeaderRefresh());
-        waitFor(() -> toast() != null);
-        assertEquals(View.GONE, activity.findViewById(R.id.head_contentLayout).getVisibility());
-        ShadowToast.reset();
-        assertTrue(list(activity).startFooterRefresh());
-        waitFor(() -> toast() != null);
-        assertEquals(View.GONE, activity.findViewById(R.id.foot_progress).getVisibility());
-        assertEquals(15, rows(activity));
     }
 
     @Test

@@ -12,8 +12,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -45,12 +43,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -69,8 +64,9 @@ public class CustomerListActivityTest {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Location position = new Location(LocationManager.GPS_PROVIDER);
-        position.setLatitude(30.2741);
-        position.setLongitude(120.1551);
+        // GPS (WGS-84): 147 m from Li Qiang, whom the servers keep in BD-09.
+        position.setLatitude(30.2717);
+        position.setLongitude(120.1439);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
                 .setLastKnownLocation(LocationManager.GPS_PROVIDER, position);
     }
@@ -144,7 +140,7 @@ public class CustomerListActivityTest {
     public void searchListsNearbyMatchesOfEachKindAndPages() throws Exception {
         open();
         search("139057");
-        // 18 customers have a 139057 phone: the nearest 15 first, nearest first.
+        // 18 customers have a 139057 phone: the nearest 15 first, nearest first, at their true distances.
         assertEquals(15, rows().getCount());
         CustomerItem first = (CustomerItem) rows().getItem(0);
         assertEquals(1, first.type);
@@ -153,7 +149,9 @@ public class CustomerListActivityTest {
         assertEquals("Li Qiang", text(driver, R.id.tv_name));
         assertEquals("(main driver)", text(driver, R.id.tv_driver_type));
         assertEquals("ZJ-A3K512", text(driver, R.id.view_plate_number));
-        assertEquals("Located 12 minutes ago·Distance unknown·Wulin Square, Hangzhou", text(driver, R.id.tv_last_location_time));
+        assertEquals("Located 12 minutes ago·147.00m away·Wulin Square, Hangzhou", text(driver, R.id.tv_last_location_time));
+        assertEquals("Wang Fang", ((CustomerItem) rows().getItem(1)).consignorInfo.realName);
+        assertEquals(7001, ((CustomerItem) rows().getItem(2)).enterpriseInfo.id);
         float previous = 0;
         boolean[] kinds = new boolean[4];
         for (int i = 0; i < rows().getCount(); i++) {
@@ -342,23 +340,6 @@ public class CustomerListActivityTest {
             ShadowLooper.idleMainLooper();
             assertEquals("wlqq://activity/" + pages[i], nextHostScreen().getDataString());
             assertNull(registerDialog());
-        }
-    }
-
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void screenshot() throws Exception {
-        open();
-        search("139057");
-        View decor = activity.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 720, 1600);
-        Bitmap bitmap = Bitmap.createBitmap(720, 1600, Bitmap.Config.ARGB_8888);
-        decor.draw(new Canvas(bitmap));
-        new File("target/screens").mkdirs();
-        try (FileOutputStream out = new FileOutputStream("target/screens/customer_search.png")) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
 }

@@ -7,6 +7,8 @@ import android.location.Location;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.beltetia.wllocation.PositionUtil;
+import com.beltetia.wllocation.WLLatLonPoint;
 import com.solnorix.host.ConfigurationService;
 import com.solnorix.host.HostRuntime;
 import com.solnorix.host.HostService;
@@ -106,9 +108,14 @@ public final class HostServiceGateway {
         });
     }
 
-    /** The device's last known position, or null. */
+    /** The device's last known position in BD-09, as the servers keep positions, or null. */
     public ResultLatLonModel getLocation() {
         Location location = HostRuntime.getLastLocation(AppContextHolder.getContext());
-        return location == null ? null : new ResultLatLonModel(location.getLatitude(), location.getLongitude());
+        if (location == null) {
+            return null;
+        }
+        WLLatLonPoint gcj02 = PositionUtil.gps84_To_Gcj02(location.getLatitude(), location.getLongitude());
+        WLLatLonPoint bd09 = PositionUtil.gcj02_To_Bd09(gcj02.getLatitude(), gcj02.getLongitude());
+        return new ResultLatLonModel(bd09.getLatitude(), bd09.getLongitude());
     }
 }

@@ -43,7 +43,7 @@ public class MarkerClusterer implements AMap.OnMapLoadedListener, MapContract.Cl
 
     private final AMap map;
     private final Context context;
-    private volatile ClusterOverlay cluster;
+    private ClusterOverlay cluster;
     private List<MarkerItem> items;
     private MarkerSelectListener selectListener;
     private final SparseArray<Drawable> iconCache;
@@ -99,19 +99,17 @@ public class MarkerClusterer implements AMap.OnMapLoadedListener, MapContract.Cl
              实例化具体cluster操作
              耗时动作异步处理
          */
+        // A rebuild replaces the overlay it finds, so only the newest one keeps markers.
+        if (cluster != null) {
+            cluster.onDestroy();
+        }
         AsyncTaskUtils.executeRunnableAsync(new Runnable() {
             @Override
             public void run() {
-                // A rebuild replaces the overlay it finds, so only the newest one keeps markers.
-                synchronized (self) {
-                    if (cluster != null) {
-                        cluster.onDestroy();
-                    }
-                    cluster = new ClusterOverlay(map, items,
-                            DisplayUtils.dpToPx(context, 80), context);
-                    cluster.setIconProvider(self);
-                    cluster.setClusterMarkerListener(self);
-                }
+                cluster = new ClusterOverlay(map, items,
+                        DisplayUtils.dpToPx(context, 80), context);
+                cluster.setIconProvider(self);
+                cluster.setClusterMarkerListener(self);
             }
         });
     }

@@ -41,11 +41,11 @@ public class ClusterOverlay implements AMap.OnCameraChangeListener, AMap.OnMarke
     private final Context context;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     /**
-     * The markers on the map and the items each stands for. Guarded by this.
+     * The markers on the map and the items each stands for.
      */
     private final Map<Marker, List<MarkerItem>> markers = new HashMap<>();
-    private volatile ClusterIconProvider iconProvider;
-    private volatile ClusterMarkerListener clusterMarkerListener;
+    private ClusterIconProvider iconProvider;
+    private ClusterMarkerListener clusterMarkerListener;
     private boolean destroyed;
 
     public ClusterOverlay(AMap map, List<MarkerItem> items, int clusterRadius, Context context) {
@@ -75,7 +75,7 @@ public class ClusterOverlay implements AMap.OnCameraChangeListener, AMap.OnMarke
     /**
      * Removes the overlay's markers; the overlay draws nothing after this.
      */
-    public synchronized void onDestroy() {
+    public void onDestroy() {
         destroyed = true;
         removeMarkers();
     }
@@ -91,13 +91,9 @@ public class ClusterOverlay implements AMap.OnCameraChangeListener, AMap.OnMarke
 
     @Override
     public boolean onMarkerClick(Marker marker) {
-        List<MarkerItem> group;
-        synchronized (this) {
-            group = markers.get(marker);
-        }
-        ClusterMarkerListener listener = clusterMarkerListener;
-        if (group != null && listener != null) {
-            listener.onMarkerUpdate(marker, group);
+        List<MarkerItem> group = markers.get(marker);
+        if (group != null && clusterMarkerListener != null) {
+            clusterMarkerListener.onMarkerUpdate(marker, group);
         }
         return true;
     }
@@ -106,7 +102,7 @@ public class ClusterOverlay implements AMap.OnCameraChangeListener, AMap.OnMarke
      * Groups the items at the current camera and puts one marker on the map for each group, a
      * selected item's marker on top. Returns false once destroyed.
      */
-    private synchronized boolean render() {
+    private boolean render() {
         if (destroyed) {
             return false;
         }
