@@ -71,18 +71,7 @@ final class AccountApi {
                 }
                 found.add(user);
             }
-            int ps = Math.max(1, request.intParam("ps", 15));
-            int pn = Math.max(1, request.intParam("pn", 1));
-            JsonObject page = new JsonObject();
-            page.addProperty("pn", pn);
-            page.addProperty("ps", ps);
-            page.addProperty("tc", found.size());
-            JsonArray datas = new JsonArray();
-            for (int i = (pn - 1) * ps; i < Math.min(found.size(), pn * ps); i++) {
-                datas.add(found.get(i));
-            }
-            page.add("datas", datas);
-            return page;
+            return BackendServer.page(request, found, 15);
         });
     }
 

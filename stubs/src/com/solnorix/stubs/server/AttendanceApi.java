@@ -117,7 +117,7 @@ final class AttendanceApi {
         for (JsonObject r : mine) {
             rows.add(row(user, r, false));
         }
-        return page(request, rows);
+        return BackendServer.page(request, rows, 20);
     }
 
     /**
@@ -158,7 +158,7 @@ final class AttendanceApi {
                 rows.add(row);
             }
         }
-        return page(request, rows);
+        return BackendServer.page(request, rows, 20);
     }
 
     private JsonObject row(JsonObject user, JsonObject record, boolean fillMissing) {
@@ -185,21 +185,6 @@ final class AttendanceApi {
         if (sign != null) {
             row.add(name, sign);
         }
-    }
-
-    private static JsonObject page(BackendServer.Request request, List<JsonObject> rows) {
-        int pn = Math.max(1, request.intParam("pn", 1));
-        int ps = Math.max(1, request.intParam("ps", 20));
-        JsonArray datas = new JsonArray();
-        for (int i = (pn - 1) * ps; i < rows.size() && i < pn * ps; i++) {
-            datas.add(rows.get(i));
-        }
-        JsonObject page = new JsonObject();
-        page.add("datas", datas);
-        page.addProperty("pn", pn);
-        page.addProperty("ps", ps);
-        page.addProperty("tc", rows.size());
-        return page;
     }
 
     /** The users ({id, name, organizationId}) or organizations ({id, parentId, name}) of the "accounts" seed. */

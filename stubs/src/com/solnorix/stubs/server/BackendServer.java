@@ -7,6 +7,7 @@
 package com.solnorix.stubs.server;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -22,6 +23,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public final class BackendServer {
@@ -130,6 +132,26 @@ public final class BackendServer {
 
     public void route(String path, Handler handler) {
         handlers.put(path, handler);
+    }
+
+    /** Page pn (from 1) of rows, ps a page (defaultPs when not asked): {datas, pn, ps, tc}. */
+    static JsonObject page(Request request, List<JsonObject> rows, int defaultPs) {
+        int pn = Math.max(1, request.intParam("pn", 1));
+        int ps = Math.max(1, request.intParam("ps", defaultPs));
+        JsonArray datas = new JsonArray();
+        for (int i = (pn - 1) * ps; i < Math.min(rows.size(), pn * ps); i++) {
+            datas.add(rows.get(i));
+        }
+        return page(datas, pn, ps, rows.size());
+    }
+
+    static JsonObject page(JsonArray datas, int pn, int ps, int tc) {
+        JsonObject page = new JsonObject();
+        page.add("datas", datas);
+        page.addProperty("pn", pn);
+        page.addProperty("ps", ps);
+        page.addProperty("tc", tc);
+        return page;
     }
 
     private void serve(HttpExchange exchange) throws IOException {

@@ -60,12 +60,7 @@ final class CustomerApi {
                 }
                 run.getAsJsonArray(INFOS[type]).add(customer);
             }
-            JsonObject page = new JsonObject();
-            page.addProperty("tc", found.size());
-            page.addProperty("pn", pn);
-            page.addProperty("ps", ps);
-            page.add("datas", datas);
-            return page;
+            return BackendServer.page(datas, pn, ps, found.size());
         });
         for (int type = TYPE_DRIVER; type <= TYPE_ENTERPRISE; type++) {
             registerMapList(server, store, type);
@@ -106,21 +101,11 @@ final class CustomerApi {
                 }
             }
             sortByDistance(found);
-            int pn = Math.max(1, request.intParam("pn", 1));
-            int ps = Math.max(1, request.intParam("ps", 50));
-            JsonArray datas = new JsonArray();
-            for (int i = (pn - 1) * ps; i < Math.min(found.size(), pn * ps); i++) {
-                JsonObject user = found.get(i);
+            for (JsonObject user : found) {
                 user.addProperty("distance", distance(myLat, myLng,
                         user.get("lat").getAsDouble(), user.get("lng").getAsDouble()));
-                datas.add(user);
             }
-            JsonObject page = new JsonObject();
-            page.addProperty("tc", found.size());
-            page.addProperty("pn", pn);
-            page.addProperty("ps", ps);
-            page.add("datas", datas);
-            return page;
+            return BackendServer.page(request, found, 50);
         });
     }
 
