@@ -40,6 +40,7 @@ public final class AMap {
     private OnCameraChangeListener cameraListener;
     private OnMarkerClickListener markerClickListener;
     private OnMapClickListener mapClickListener;
+    private OnMapLoadedListener loadedListener;
 
     AMap(MapView view) {
         this.view = view;
@@ -87,11 +88,19 @@ public final class AMap {
         mapClickListener = listener;
     }
 
-    /** The map is ready at once and loads once: the first listener set is called (posted), later ones are not. */
-    public void setOnMapLoadedListener(final OnMapLoadedListener listener) {
-        if (listener != null && !loaded) {
+    /** Called once, when the map has loaded (its view's first layout); a listener set after that is never called. */
+    public void setOnMapLoadedListener(OnMapLoadedListener listener) {
+        loadedListener = listener;
+    }
+
+    void load() {
+        if (!loaded) {
             loaded = true;
-            main.post(listener::onMapLoaded);
+            main.post(() -> {
+                if (loadedListener != null) {
+                    loadedListener.onMapLoaded();
+                }
+            });
         }
     }
 

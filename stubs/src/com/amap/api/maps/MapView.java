@@ -64,6 +64,15 @@ public class MapView extends FrameLayout {
                 getDefaultSize(getSuggestedMinimumHeight(), heightSpec));
     }
 
+    /** The map loads once its view is first laid out with a size. */
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        if (right > left && bottom > top) {
+            map.load();
+        }
+    }
+
     int mapWidth() {
         return getWidth() > 0 ? getWidth() : getResources().getDisplayMetrics().widthPixels;
     }

@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Point;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -19,6 +21,9 @@ import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.Marker;
 import com.solnorix.common.wiget.WidgetResources;
 
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -61,6 +66,24 @@ public final class ScreenTestSupport {
         Field field = AMap.class.getDeclaredField("markers");
         field.setAccessible(true);
         return (List<Marker>) field.get(view.getMap());
+    }
+
+    /** Gives the device an orientation sensor; screens look for it when they open. */
+    public static void addCompass() {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(SensorManager.class))
+                .addSensor(ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION));
+    }
+
+    /** The compass reports the azimuth (degrees); true when a marker of the map then shows the opposite angle. */
+    public static boolean compassTurnsAMarker(MapView view, float azimuth) throws Exception {
+        SensorManager sensors = RuntimeEnvironment.getApplication().getSystemService(SensorManager.class);
+        Sensor compass = sensors.getDefaultSensor(Sensor.TYPE_ORIENTATION);
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(compass, new float[] {azimuth, 0, 0}).build(), compass);
+        boolean turned = false;
+        for (Marker marker : markers(view)) {
+            turned |= marker.getRotateAngle() == -azimuth;
+        }
+        return turned;
     }
 
     /** A tap just above the marker's position, inside both a pin (anchored at its bottom) and a group circle. */

@@ -450,6 +450,7 @@ public class NewAttendancePointActivity extends BaseAdminPluginActivity implemen
             // activity.
             locationClient.unRegisterLocationListener(this);
             locationClient.stopLocation();
+            locationClient.onDestroy();
         }
         // Nulled so that a later activate builds a fresh client rather than reusing a stopped one.
         locationClient = null;

@@ -137,6 +137,7 @@ public class PoiSearchActivity extends BaseAdminPluginActivity {
                 // Clearing stores an empty list, so later loads find no entries.
                 List<PoiResult> list = new ArrayList<>();
                 SearchHistoryCache.saveCustomerAddress(list);
+                historyGrid.setAdapter(new HistoryAdapter(PoiSearchActivity.this, list));
                 historyLayout.setVisibility(View.GONE);
             }
         });
@@ -252,10 +253,15 @@ public class PoiSearchActivity extends BaseAdminPluginActivity {
         query.setPageNum(pageNum);
 
         PoiSearch poiSearch = new PoiSearch(this, query);
+        final PoiSearch.Query sentQuery = query;
 
         poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
             @Override
             public void onPoiSearched(com.amap.api.services.poisearch.PoiResult poiResult, int i) {
+                // Each keystroke starts a search; only the answer to the latest one is shown.
+                if (sentQuery != query) {
+                    return;
+                }
                 historyLayout.setVisibility(View.GONE);
                 searchResultLayout.setVisibility(View.VISIBLE);
                 // The next page is taken from the page the response reports, not from the request.

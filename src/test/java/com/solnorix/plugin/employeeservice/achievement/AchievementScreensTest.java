@@ -14,15 +14,19 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.solnorix.admin.commons.adapter.BaseListAdapter;
 import com.solnorix.host.HostRuntime;
 import com.solnorix.phantom.plugin.employeeservice.R;
 import com.solnorix.plugin.employeeservice.achievement.activity.AllEmployeesAchievementActivity;
 import com.solnorix.plugin.employeeservice.achievement.activity.EmployeeAchievementActivity;
 import com.solnorix.plugin.employeeservice.achievement.activity.SearchEmployeeActivity;
+import com.solnorix.plugin.employeeservice.achievement.bean.EmployeeAchievement;
 import com.solnorix.stubs.server.BackendServer;
 import com.solnorix.utils.date.DateUtils;
 
@@ -230,6 +234,22 @@ public class AchievementScreensTest {
                 .putExtra("start_time_ms", day).putExtra("end_time_ms", day));
         waitFor(() -> rows(list) == 0);
         assertEquals(activity.getString(R.string.data_calculating), footer(list));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void recycledRankRowOfAnEmployeeWithoutIndicatorsShowsNoFigures() throws Exception {
+        AllEmployeesAchievementActivity activity = Robolectric.buildActivity(AllEmployeesAchievementActivity.class,
+                route("rank_achievement", AllEmployeesAchievementActivity.class)).setup().get();
+        final ListView list = (ListView) activity.findViewById(R.id.swipemenu_listview);
+        waitFor(() -> rows(list) == 15);
+        BaseListAdapter<EmployeeAchievement> adapter = (BaseListAdapter<EmployeeAchievement>)
+                ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        adapter.getItems().set(1, new Gson().fromJson("{\"userName\":\"Sun Li\",\"indicatorList\":[]}", EmployeeAchievement.class));
+        View recycled = adapter.getView(1, row(list, 0), list);
+        assertEquals("Sun Li", text(recycled, R.id.tv_employee_name));
+        assertEquals("", text(recycled, R.id.tv_business_type));
+        assertEquals("", text(recycled, R.id.tv_sale_amount));
     }
 
     @Test

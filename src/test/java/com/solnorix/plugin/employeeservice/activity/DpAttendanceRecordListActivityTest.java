@@ -16,8 +16,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -127,6 +129,23 @@ public class DpAttendanceRecordListActivityTest {
             }
         });
         assertEquals(activity.getString(R.string.label_lated), text(R.id.tv_sign_in_content));
+
+        tap(R.id.rl_sign_out);
+        pick(activity.getString(R.string.label_absent_fullday));
+        assertEquals(activity.getString(R.string.label_absent_fullday), text(R.id.tv_sign_out_content));
+    }
+
+    @Test
+    public void pickerOpenWhenTheScreenIsRecreatedCloses() throws Exception {
+        ActivityController<DpAttendanceRecordListActivity> controller = Robolectric.buildActivity(
+                DpAttendanceRecordListActivity.class, activity.getIntent()).setup();
+        for (int picker : new int[] {R.id.rl_sign_in_status, R.id.ll_dep_org}) {
+            activity = controller.get();
+            tap(picker);
+            controller.recreate();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(controller.get().getSupportFragmentManager().findFragmentByTag(activity.getClass().getName()) == null);
+        }
     }
 
     @Test

@@ -35,6 +35,7 @@ import com.amap.api.services.core.PoiItem;
 import com.beltetia.wllocation.PositionUtil;
 import com.beltetia.wllocation.WLLatLonPoint;
 import com.solnorix.host.HostRuntime;
+import com.solnorix.plugin.employeeservice.ScreenTestSupport;
 import com.solnorix.map.utils.WLLocationUtils;
 import com.solnorix.phantom.plugin.employeeservice.R;
 import com.solnorix.plugin.employeeservice.entity.PoiResult;
@@ -189,6 +190,14 @@ public class MapSearchUserActivityTest {
         assertEquals("3 found nearby, 3 on the map", tip());
         assertTrue(activity.findViewById(R.id.tv_tab_driver).isSelected());
         assertEquals("浙江省杭州市西湖区天目山路38号天目山路商务楼", text(activity.getWindow().getDecorView(), R.id.tv_search_address));
+    }
+
+    @Test
+    public void deviceMarkerTurnsWithTheCompass() throws Exception {
+        ScreenTestSupport.addCompass();
+        open();
+        locate(LAT, LNG);
+        assertTrue(ScreenTestSupport.compassTurnsAMarker(map(), 90));
     }
 
     @Test

@@ -31,6 +31,7 @@ import com.google.gson.JsonObject;
 import com.solnorix.common.wiget.WidgetResources;
 import com.solnorix.dialog.DialogResources;
 import com.solnorix.phantom.plugin.employeeservice.R;
+import com.solnorix.plugin.employeeservice.ScreenTestSupport;
 import com.solnorix.plugin.employeeservice.map.LocationUploader;
 import com.solnorix.plugin.employeeservice.util.FileUtil;
 import com.solnorix.plugin.employeeservice.util.LocationConstants;
@@ -211,6 +212,14 @@ public class SignInTest {
         ShadowLooper.idleMainLooper();
         assertNull(todaysRecord());
         assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void deviceMarkerTurnsWithTheCompass() throws Exception {
+        placeDevice(0);
+        ScreenTestSupport.addCompass();
+        NewAttendancePointActivity screen = openSignScreen(openHome(), R.id.btn_fingerprint_sign);
+        assertTrue(ScreenTestSupport.compassTurnsAMarker((MapView) ((FrameLayout) screen.findViewById(R.id.fl_container)).getChildAt(0), 90));
     }
 
     @Test

@@ -49,8 +49,8 @@ public class SimpleSelectDialogFragment<T extends SelectItem> extends DialogFrag
     private Button cancelButton;
 
     /**
-     * Page loads, back, confirm, select and cancel all go through this callback. It must be
-     * non-null by onViewCreated.
+     * Page loads, back, confirm, select and cancel all go through this callback. It is null only
+     * in a dialog the system recreated, which closes in onCreate.
      */
     private OrganizationCallback<T> listener;
     private T selectedItem;
@@ -69,8 +69,23 @@ public class SimpleSelectDialogFragment<T extends SelectItem> extends DialogFrag
         setListener(listener);
     }
 
+    /**
+     * Used only when the system recreates the dialog, which then has no callback and closes.
+     */
+    public SimpleSelectDialogFragment() {
+    }
+
     private void setListener(OrganizationCallback<T> listener) {
         this.listener = listener;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Recreated by the system, the dialog has no callback to load from, so it closes.
+        if (listener == null) {
+            dismiss();
+        }
     }
 
     @Override
@@ -113,6 +128,10 @@ public class SimpleSelectDialogFragment<T extends SelectItem> extends DialogFrag
         bindListeners();
         // The spinner stays until handleResult runs for this first page.
         showLoading();
+        // A recreated dialog is closing (see onCreate).
+        if (listener == null) {
+            return;
+        }
         listener.loadItems(new ApiCallback<PageResult<T>>() {
             @Override
             public void onResult(ApiResult<PageResult<T>> result) {
@@ -211,8 +230,8 @@ public class SimpleSelectDialogFragment<T extends SelectItem> extends DialogFrag
     }
 
     private void handleResult(ApiResult<PageResult<T>> result) {
-        // Once detached, a late result is ignored and the views are left as they are.
-        if (!isDetached()) {
+        // Once removed, a late result is ignored and the views are left as they are.
+        if (isAdded()) {
             hideLoading();
             if (result != null && result.success) {
                 PageResult<T> pageResult = result.data;

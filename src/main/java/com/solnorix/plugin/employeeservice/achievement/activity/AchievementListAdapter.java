@@ -43,8 +43,10 @@ class AchievementListAdapter extends BaseListAdapter<EmployeeAchievement> {
         // Shown as "(1024)".
         employeeNo.setText(StringUtils.concat("(", it.getWorkNo(), ")"));
         organizationInfo.setText(it.getOrganizationName());
-        // Only the first indicator is shown. Any exception here is printed, and these two fields
-        // keep whatever they held before.
+        // Only the first indicator is shown. The two fields are cleared first, since rows are
+        // recycled; an exception here is printed and leaves them empty.
+        businessType.setText(null);
+        saleMounting.setText(null);
         try {
             List<EmployeeAchievement.IndicatorListEntity> indicatorList = it.getIndicatorList();
             if (!indicatorList.isEmpty()) {

@@ -43,7 +43,11 @@ public class MarkerClusterer implements AMap.OnMapLoadedListener, MapContract.Cl
 
     private final AMap map;
     private final Context context;
-    private ClusterOverlay cluster;
+    private volatile ClusterOverlay cluster;
+    /**
+     * Set by clear(), after which no overlay is built.
+     */
+    private boolean cleared;
     private List<MarkerItem> items;
     private MarkerSelectListener selectListener;
     private final SparseArray<Drawable> iconCache;
@@ -84,6 +88,10 @@ public class MarkerClusterer implements AMap.OnMapLoadedListener, MapContract.Cl
 
     @Override
     public <T extends MarkerItem> void fitBounds(@NonNull List<T> items) {
+        // No items give no bounds, so the camera stays where it is.
+        if (items.isEmpty()) {
+            return;
+        }
         LatLngBounds.Builder builder = new com.amap.api.maps.model.LatLngBounds.Builder();
         for (T item : items) {
             builder.include(item.getLatlng());
@@ -99,17 +107,23 @@ public class MarkerClusterer implements AMap.OnMapLoadedListener, MapContract.Cl
              实例化具体cluster操作
              耗时动作异步处理
          */
-        // A rebuild replaces the overlay it finds, so only the newest one keeps markers.
-        if (cluster != null) {
-            cluster.onDestroy();
-        }
         AsyncTaskUtils.executeRunnableAsync(new Runnable() {
             @Override
             public void run() {
-                cluster = new ClusterOverlay(map, items,
-                        DisplayUtils.dpToPx(context, 80), context);
-                cluster.setIconProvider(self);
-                cluster.setClusterMarkerListener(self);
+                // Builds run one at a time, each reading the latest items and replacing the
+                // overlay it finds, so one overlay keeps markers. After clear() nothing is built.
+                synchronized (self) {
+                    if (cleared) {
+                        return;
+                    }
+                    if (cluster != null) {
+                        cluster.onDestroy();
+                    }
+                    cluster = new ClusterOverlay(map, items,
+                            DisplayUtils.dpToPx(context, 80), context);
+                    cluster.setIconProvider(self);
+                    cluster.setClusterMarkerListener(self);
+                }
             }
         });
     }
@@ -186,7 +200,8 @@ public class MarkerClusterer implements AMap.OnMapLoadedListener, MapContract.Cl
      * 页面销毁时执行資源的回收
      */
     @Override
-    public void clear() {
+    public synchronized void clear() {
+        cleared = true;
         if (this.cluster != null) {
             this.cluster.onDestroy();
         }

@@ -73,11 +73,17 @@ public class ClusterOverlay implements AMap.OnCameraChangeListener, AMap.OnMarke
     }
 
     /**
-     * Removes the overlay's markers; the overlay draws nothing after this.
+     * Removes the overlay's markers (on the main thread, where they are drawn); the overlay draws
+     * nothing after this. May be called on any thread.
      */
     public void onDestroy() {
         destroyed = true;
-        removeMarkers();
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                removeMarkers();
+            }
+        });
     }
 
     @Override
