@@ -144,6 +144,7 @@ public class DpAttendanceRecordListActivityTest {
             tap(picker);
             controller.recreate();
             shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(controller.get().isFinishing());
             assertTrue(controller.get().getSupportFragmentManager().findFragmentByTag(activity.getClass().getName()) == null);
         }
     }
