@@ -258,8 +258,12 @@ public class PoiSearchActivity extends BaseAdminPluginActivity {
         poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
             @Override
             public void onPoiSearched(com.amap.api.services.poisearch.PoiResult poiResult, int i) {
-                // Each keystroke starts a search; only the answer to the latest one is shown.
+                // Each keystroke starts a search; only the answer to the latest one is shown. A
+                // dropped load-more still releases the footer.
                 if (sentQuery != query) {
+                    if (!refresh) {
+                        listView.resetFooter();
+                    }
                     return;
                 }
                 historyLayout.setVisibility(View.GONE);
