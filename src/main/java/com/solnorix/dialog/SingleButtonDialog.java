@@ -14,10 +14,10 @@ public class SingleButtonDialog extends BaseDialog {
     private Button button;
 
     /**
-     * flag is passed on to BaseDialog unchanged.
+     * theme is passed on to BaseDialog unchanged.
      */
-    public SingleButtonDialog(final Context context, int flag) {
-        super(context, flag);
+    public SingleButtonDialog(final Context context, int theme) {
+        super(context, theme);
     }
 
     @Override

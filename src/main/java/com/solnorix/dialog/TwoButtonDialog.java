@@ -17,10 +17,10 @@ public class TwoButtonDialog extends BaseDialog {
     private Button rightButton;
 
     /**
-     * anchorPoint is passed on to BaseDialog unchanged.
+     * theme is passed on to BaseDialog unchanged.
      */
-    public TwoButtonDialog(final Context context, int anchorPoint) {
-        super(context, anchorPoint);
+    public TwoButtonDialog(final Context context, int theme) {
+        super(context, theme);
     }
 
     @Override

@@ -97,7 +97,7 @@ public final class Reporter {
                 jsonData.put("label", label);
 
                 JSONObject extra = new JSONObject();
-                if (!com.solnorix.utils.collections.CollectionUtils.isEmpty(values)) {
+                if (!CollectionUtils.isEmpty(values)) {
                     for (Map.Entry<String, String> entry : values.entrySet()) {
                         extra.put(entry.getKey(), entry.getValue());
                     }
@@ -120,12 +120,12 @@ public final class Reporter {
     private static String callHostService(String service, int method, String data) {
         String result;
         try {
-            IService service1 = CommunicationServiceManager.getService("hostService");
-            if (service1 == null) {
+            IService hostService = CommunicationServiceManager.getService("hostService");
+            if (hostService == null) {
                 throw new Exception("service is null");
             }
             // Argument order is service name, method code, payload, then null.
-            result = (String)service1.call("hostServiceMethod", new Object[] {service, method, data, null});
+            result = (String)hostService.call("hostServiceMethod", new Object[] {service, method, data, null});
         } catch (Exception e) {
             e.printStackTrace();
             result = "{\"status\":-1,\"msg\":\"RemoteException\",\"data\":\"\"}";

@@ -30,7 +30,7 @@ public abstract class BaseUtilsActivity extends PluginInterceptActivity {
     protected void setCloseOnTouchOutside(boolean close) {
         // API 11 and later use the public setFinishOnTouchOutside; older levels reach
         // Window.setCloseOnTouchOutside by reflection.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             setFinishOnTouchOutside(close);
         } else {
             try {

@@ -159,7 +159,7 @@ public final class PluginResources {
      * drawable here shares the same upper 16 bits, and only the low bits tell entries apart. A
      * value copied from another nested class would carry different upper bits.
      */
-    public static final class Drawable2 {
+    public static final class Drawable {
         public static final int test_shape = 2130837725;
         public static final int car_01 = 2130837569;
         public static final int car_02 = 2130837570;
@@ -241,8 +241,8 @@ public final class PluginResources {
         public static final int tint_gray_drawable = 2130837744;
         public static final int white_drawable = 2130837745;
         /**
-         * Color2 also declares a field named mc2, with a different value. Each name resolves only
-         * within its own nested class, so Drawable2.mc2 and Color2.mc2 are two separate
+         * Color also declares a field named mc2, with a different value. Each name resolves only
+         * within its own nested class, so Drawable.mc2 and Color.mc2 are two separate
          * identifiers.
          */
         public static final int mc2 = 2130837743;
@@ -321,7 +321,7 @@ public final class PluginResources {
      * 0x7F07. These are resource identifiers, not ARGB colour values. Passing one where a colour
      * int is expected would paint with the identifier's bits instead of the colour.
      */
-    public static final class Color2 {
+    public static final class Color {
         public static final int lc_12 = 2131165257;
         public static final int c_9 = 2131165231;
         public static final int c_8 = 2131165230;

@@ -150,10 +150,10 @@ public class DomainModify {
         String[] itemsData = data.split(",");
 
         for (String itemData : itemsData) {
-            String domain[] = itemData.split("!");
+            String[] pair = itemData.split("!");
             // Items without exactly one "!" are skipped.
-            if (domain.length == 2) {
-                domains.put(domain[0], domain[1]);
+            if (pair.length == 2) {
+                domains.put(pair[0], pair[1]);
             }
         }
         return domains;

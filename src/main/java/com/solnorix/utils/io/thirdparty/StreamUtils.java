@@ -67,7 +67,7 @@ public final class StreamUtils {
         final long result = copyBuffered(input, output);
         // Counts above Integer.MAX_VALUE give -1; e.g. copying 3,000,000,000 chars returns -1. The
         // count is in chars, not bytes.
-        if (result > 0x7fffffff) {
+        if (result > Integer.MAX_VALUE) {
             return -1;
         } else {
             return (int) result;

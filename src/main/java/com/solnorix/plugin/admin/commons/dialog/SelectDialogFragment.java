@@ -203,8 +203,7 @@ public class SelectDialogFragment<T extends SelectItem> extends DialogFragment {
         RotateAnimation rotateAnimation =
                 new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, 0.5f,
                         Animation.RELATIVE_TO_SELF, 0.5f);
-        LinearInterpolator lin = new LinearInterpolator();
-        rotateAnimation.setInterpolator(lin);
+        rotateAnimation.setInterpolator(new LinearInterpolator());
         // One full turn every 500 ms, repeated until hideLoading clears it.
         rotateAnimation.setDuration(500);
         rotateAnimation.setRepeatCount(Animation.INFINITE);
@@ -241,9 +240,7 @@ public class SelectDialogFragment<T extends SelectItem> extends DialogFragment {
                     titleView.setText(pageResult.title);
                     returnParentView.setVisibility(pageResult.parent == null ? View.GONE : View.VISIBLE);
                     confirmButton.setVisibility(pageResult.showConfirm ? View.VISIBLE : View.GONE);
-                    // Unchecked cast. The parent is assumed to be a T, because back and confirm
-                    // both pass it on.
-                    selectedItem = (T) pageResult.parent;
+                    selectedItem = pageResult.parent;
                 } else {
                     listener.cancel();
                     dismiss();

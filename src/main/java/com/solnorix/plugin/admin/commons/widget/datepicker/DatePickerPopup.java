@@ -1,6 +1,7 @@
 package com.solnorix.plugin.admin.commons.widget.datepicker;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -27,7 +28,7 @@ public class DatePickerPopup extends PopupWindow {
     public DatePickerPopup(Activity activity, final Calendar calendar, String title) {
         super(LayoutInflater.from(activity).inflate(R.layout.datepicker_view_changebirth, null),
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        setBackgroundDrawable(new ColorDrawable(0xFFFFFFFF));
+        setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         View view = getContentView();
         ((TextView) view.findViewById(R.id.tv_title)).setText(title);
         final DatePicker picker = (DatePicker) view.findViewById(R.id.dp_date);
