@@ -89,7 +89,7 @@ public class SwipeMenuListView extends ListView implements AbsListView.OnScrollL
         footerListener = listener;
     }
 
-    public void setHeaderRefreshEnalbe(boolean enable) {
+    public void setHeaderRefreshEnable(boolean enable) {
         headerEnabled = enable;
         if (!enable) {
             collapseHeader();

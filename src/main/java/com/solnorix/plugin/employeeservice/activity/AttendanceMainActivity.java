@@ -79,17 +79,17 @@ public class AttendanceMainActivity extends BaseAdminPluginActivity {
     }
 
     @Override
-    protected void initData(boolean savedInstanceState) {
-        super.initData(savedInstanceState);
+    protected void initData(boolean isInitView) {
+        super.initData(isInitView);
 
         // All loading depends on this flag; when it is false, neither the function groups nor the
         // sign list are fetched.
-        if (savedInstanceState) {
+        if (isInitView) {
             if (functionId >= 0) {
                 HostServiceGateway.getInstance().fetchFunctionGroups(functionId, new HostService.Callback() {
                     @Override
-                    public void onData(String s) {
-                        List<FunctionGroupBean> list = (List<FunctionGroupBean>) JsonParser.getParser().fromJson(s, new TypeToken<List<FunctionGroupBean>>() {}.getType());
+                    public void onData(String json) {
+                        List<FunctionGroupBean> list = JsonParser.getParser().fromJson(json, new TypeToken<List<FunctionGroupBean>>() {}.getType());
                         // A null parse result leaves the current groups unchanged.
                         if (list != null) {
                             showFunctionGroups(list);
@@ -123,28 +123,28 @@ public class AttendanceMainActivity extends BaseAdminPluginActivity {
                 // The base success handling runs here, because the onSuccess override does not
                 // call super itself.
                 super.onSuccess(bean);
-                List<PersonAttendanceInfo> psersonAttendanceInfos;
+                List<PersonAttendanceInfo> attendanceInfos;
                 // A null bean or null datas counts as an empty page, so updatePage always receives
                 // a real size.
                 if (bean != null && bean.datas!=null) {
-                    psersonAttendanceInfos = bean.datas;
+                    attendanceInfos = bean.datas;
                 } else {
-                    psersonAttendanceInfos = new ArrayList<PersonAttendanceInfo>(0);
+                    attendanceInfos = new ArrayList<PersonAttendanceInfo>(0);
                 }
                 if (refresh) {
                     listView.resetPaging();
-                    attendanceAdapter.setItems(psersonAttendanceInfos);
+                    attendanceAdapter.setItems(attendanceInfos);
                     // The empty view is toggled only on refresh, so appending an empty page leaves
                     // it as it was.
-                    if (CollectionUtils.isEmpty(psersonAttendanceInfos)) {
+                    if (CollectionUtils.isEmpty(attendanceInfos)) {
                         emptyView.setVisibility(View.VISIBLE);
                     } else {
                         emptyView.setVisibility(View.GONE);
                     }
                 } else {
-                    attendanceAdapter.addItems(psersonAttendanceInfos);
+                    attendanceAdapter.addItems(attendanceInfos);
                 }
-                listView.updatePage(psersonAttendanceInfos.size(), refresh);
+                listView.updatePage(attendanceInfos.size(), refresh);
             }
 
             @Override
@@ -166,11 +166,11 @@ public class AttendanceMainActivity extends BaseAdminPluginActivity {
     }
 
 
-    private void showFunctionGroups(List<FunctionGroupBean> functionGroupBeen) {
+    private void showFunctionGroups(List<FunctionGroupBean> functionGroupBeans) {
         // The list is refilled in place because FunctionGroupAdapter was built on this same list
         // instance; replacing the field would detach the adapter.
         functionGroups.clear();
-        functionGroups.addAll(functionGroupBeen);
+        functionGroups.addAll(functionGroupBeans);
         functionAdapter.notifyDataSetChanged();
         // Groups are expanded after notifyDataSetChanged so every index exists. Together with the
         // consumed group clicks, the groups never collapse.

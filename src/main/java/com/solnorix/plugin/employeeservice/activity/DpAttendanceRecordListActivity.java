@@ -117,24 +117,24 @@ public class DpAttendanceRecordListActivity extends BaseAdminPluginActivity {
         // The first record load happens only after the top-level managed organizations arrive. If
         // that list is empty, orgId stays null and nothing is loaded until the user picks a
         // filter.
-        checkPluginVersion();
+        loadManagedOrganizations();
     }
 
-    private void checkPluginVersion() {
+    private void loadManagedOrganizations() {
         HashMap<String, Object> params = new ManagedOrganizationListTask.ParamBuilder().build(0L);
         new ManagedOrganizationListTask(this, params) {
             @Override
-            public void onSuccess(List<HcbOrganization> o) {
-                handleOrganizations(o);
+            public void onSuccess(List<HcbOrganization> organizations) {
+                handleOrganizations(organizations);
             }
 
-            public void handleOrganizations(List<HcbOrganization> o) {
+            public void handleOrganizations(List<HcbOrganization> organizations) {
                 // The typed result is passed up unchanged so the base task still handles success.
-                super.onSuccess(o);
-                if (CollectionUtils.isEmpty(o)) {
+                super.onSuccess(organizations);
+                if (CollectionUtils.isEmpty(organizations)) {
                     return;
                 }
-                setSelectedOrganizations(o);
+                setSelectedOrganizations(organizations);
             }
         }.execute();
 
@@ -169,14 +169,14 @@ public class DpAttendanceRecordListActivity extends BaseAdminPluginActivity {
                 super.onSuccess(bean);
 
                 List<DepartmentAttendanceInfo> items;
-                // pageCount is the number of rows in this response, and 0 when the bean or its
+                // rowCount is the number of rows in this response, and 0 when the bean or its
                 // data is null. In that case an empty list is still handed to the adapter, so a
                 // refresh clears old rows.
-                int pageCount = 0;
+                int rowCount = 0;
 
                 if (bean != null && bean.datas != null) {
                     items = bean.datas;
-                    pageCount = bean.datas.size();
+                    rowCount = bean.datas.size();
                 } else {
                     items = new ArrayList<>();
                 }
@@ -194,7 +194,7 @@ public class DpAttendanceRecordListActivity extends BaseAdminPluginActivity {
                     personView.setText(String.valueOf(bean.tc));
                 }
 
-                listView.updatePage(pageCount, refresh);
+                listView.updatePage(rowCount, refresh);
             }
 
         }.execute();
@@ -321,7 +321,6 @@ public class DpAttendanceRecordListActivity extends BaseAdminPluginActivity {
 
     private List<AttendanceStatuInfo> buildStatusOptions(int filterType) {
         List<AttendanceStatuInfo> statusList = new ArrayList<>();
-        statusList.clear();
         // "All" uses id -1, the same value as the unfiltered default.
         AttendanceStatuInfo all = new AttendanceStatuInfo(getString(R.string.label_all), -1);
         statusList.add(all);
@@ -403,8 +402,8 @@ public class DpAttendanceRecordListActivity extends BaseAdminPluginActivity {
         }
 
         // Drops the trailing comma, so ids 5 and 9 give "5,9". The list is never empty here
-        // because checkPluginVersion returns early on an empty result; an empty builder would make
-        // the index -1 and throw.
+        // because loadManagedOrganizations returns early on an empty result; an empty builder would
+        // make the index -1 and throw.
         orgId = selectedIdBuilder.deleteCharAt(selectedIdBuilder.length() - 1).toString();
 
         // After the initial preselection the department label reads "all", although orgId holds at
@@ -431,20 +430,20 @@ public class DpAttendanceRecordListActivity extends BaseAdminPluginActivity {
         HashMap<String, Object> params = new ManagedOrganizationListTask.ParamBuilder().build(organization == null ? 0L : organization.id);
         new ManagedOrganizationListTask(this, params) {
             @Override
-            public void onSuccess(List<HcbOrganization> o) {
-                handleChildren(o);
+            public void onSuccess(List<HcbOrganization> organizations) {
+                handleChildren(organizations);
             }
 
-            public void handleChildren(List<HcbOrganization> o) {
-                super.onSuccess(o);
-                if (CollectionUtils.isEmpty(o)) {
+            public void handleChildren(List<HcbOrganization> organizations) {
+                super.onSuccess(organizations);
+                if (CollectionUtils.isEmpty(organizations)) {
                     // An organization with no children is taken as the final choice. The dialog
                     // gets false with no data rather than a new page.
                     selectOrganization(organization);
                     callback.onResult(new ApiResult<PageResult<HcbOrganization>>(false, null));
                     return;
                 }
-                fillOrganizationChildren(organization, o, callback);
+                fillOrganizationChildren(organization, organizations, callback);
             }
         }.execute();
     }
@@ -452,7 +451,7 @@ public class DpAttendanceRecordListActivity extends BaseAdminPluginActivity {
     private void fillOrganizationChildren(HcbOrganization organization, List<HcbOrganization> children, ApiCallback<PageResult<HcbOrganization>> callback) {
         PageResult<HcbOrganization> data = new PageResult<>();
         data.items = children;
-        // Children keep a link to their parent and the parent keeps its child list. onReturn
+        // Children keep a link to their parent and the parent keeps its child list. loadParent
         // relies on both to redraw the previous level without a new request.
         organization.childList = data.items;
         for (final HcbOrganization child : data.items) {
@@ -471,8 +470,8 @@ public class DpAttendanceRecordListActivity extends BaseAdminPluginActivity {
      * 显示时间选择组件
      */
     private void showDatePicker() {
-        Calendar mCalendar = Calendar.getInstance();
-        DatePickerPopup datePicker = new DatePickerPopup(this, mCalendar, getString(R.string.picker_date_title));
+        Calendar initialDate = Calendar.getInstance();
+        DatePickerPopup datePicker = new DatePickerPopup(this, initialDate, getString(R.string.picker_date_title));
         datePicker.showAtLocation(rootLayout, Gravity.BOTTOM, 0, 0);
         // Any dismissal clears the highlight, whether or not a date was chosen.
         datePicker.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -488,11 +487,11 @@ public class DpAttendanceRecordListActivity extends BaseAdminPluginActivity {
 
                 // The picked date is compared with the start of tomorrow. Today and earlier
                 // days pass; later dates get the toast and leave the filter unchanged.
-                Calendar now = Calendar.getInstance();
-                now.setTime(DateRanges.startOfToday());
-                now.add(Calendar.DATE, 1);
+                Calendar tomorrow = Calendar.getInstance();
+                tomorrow.setTime(DateRanges.startOfToday());
+                tomorrow.add(Calendar.DATE, 1);
 
-                if (now.getTime().after(calendar.getTime())) {
+                if (tomorrow.getTime().after(calendar.getTime())) {
                     long timestamp = calendar.getTimeInMillis();
                     // The label shows only the day, while the stored timestamp keeps the picked
                     // calendar's full time.

@@ -160,10 +160,10 @@ public class EmLocationActivity extends MapBaseActivity implements View.OnClickL
   private void showOrganizationPicker() {
     SelectDialogFragment<HcbOrganization> fragment = new SelectDialogFragment<>(3, new OrganizationCallback<HcbOrganization>() {
       @Override
-      public void loadItems(ApiCallback<PageResult<HcbOrganization>> param) {
+      public void loadItems(ApiCallback<PageResult<HcbOrganization>> callback) {
         // A blank organization stands for the root. loadOrganizations queries parent id 0 for any
         // id <= 0.
-        loadOrganizations(new HcbOrganization(), param);
+        loadOrganizations(new HcbOrganization(), callback);
       }
 
       @Override
@@ -172,8 +172,8 @@ public class EmLocationActivity extends MapBaseActivity implements View.OnClickL
       }
 
       @Override
-      public void selectItem(HcbOrganization parent, ApiCallback<PageResult<HcbOrganization>> param) {
-        loadOrganizations(parent, param);
+      public void selectItem(HcbOrganization parent, ApiCallback<PageResult<HcbOrganization>> callback) {
+        loadOrganizations(parent, callback);
       }
 
       @Override
@@ -182,9 +182,9 @@ public class EmLocationActivity extends MapBaseActivity implements View.OnClickL
       }
 
       @Override
-      public void loadParent(HcbOrganization item, ApiCallback<PageResult<HcbOrganization>> param) {
+      public void loadParent(HcbOrganization item, ApiCallback<PageResult<HcbOrganization>> callback) {
         // Expanding makes no request. It shows the cached childList of item's parent again.
-        setChildOrganizations(item.parent, item.parent.childList, param);
+        setChildOrganizations(item.parent, item.parent.childList, callback);
       }
     });
     fragment.show(getSupportFragmentManager(), getClassName());
@@ -216,7 +216,7 @@ public class EmLocationActivity extends MapBaseActivity implements View.OnClickL
     loadEmployees(organizationId, true);
   }
 
-  private void setChildOrganizations(HcbOrganization parent, List<HcbOrganization> childList, ApiCallback<PageResult<HcbOrganization>> param) {
+  private void setChildOrganizations(HcbOrganization parent, List<HcbOrganization> childList, ApiCallback<PageResult<HcbOrganization>> callback) {
     PageResult<HcbOrganization> pageResult = new PageResult<>();
     pageResult.items = childList;
     // Children are linked to their parent so path building and re-expanding can walk back up.
@@ -229,14 +229,14 @@ public class EmLocationActivity extends MapBaseActivity implements View.OnClickL
     pageResult.parent = parent.id > 0 ? parent : null;
     pageResult.title = parent.id <= 0 ? getString(R.string.promt_select_org) : getString(R.string.format_selected_org, parent.getName());
     pageResult.showConfirm = parent.id > 0;
-    param.onResult(new ApiResult<>(true, pageResult));
+    callback.onResult(new ApiResult<>(true, pageResult));
   }
 
-  private void loadOrganizations(final HcbOrganization organization, final ApiCallback<PageResult<HcbOrganization>> param) {
+  private void loadOrganizations(final HcbOrganization organization, final ApiCallback<PageResult<HcbOrganization>> callback) {
     // Both null and non-positive ids query the top level (0).
     final long parentId = organization == null || organization.id <= 0 ? 0 : organization.id;
-    HashMap<String, Object> argsMaps = new ManagedOrganizationListTask.ParamBuilder().build(parentId);
-    ManagedOrganizationListTask task = new ManagedOrganizationListTask(this, argsMaps) {
+    HashMap<String, Object> params = new ManagedOrganizationListTask.ParamBuilder().build(parentId);
+    ManagedOrganizationListTask task = new ManagedOrganizationListTask(this, params) {
 
       @Override
       public void onSuccess(List<HcbOrganization> result) {
@@ -250,9 +250,9 @@ public class EmLocationActivity extends MapBaseActivity implements View.OnClickL
         // selection, and the dialog is told there is no further level.
         if (CollectionUtils.isEmpty(resultList)) {
           showSelectedOrganization(organization);
-          param.onResult(new ApiResult<PageResult<HcbOrganization>>(false, null));
+          callback.onResult(new ApiResult<PageResult<HcbOrganization>>(false, null));
         } else {
-          setChildOrganizations(organization, resultList, param);
+          setChildOrganizations(organization, resultList, callback);
         }
       }
     };
@@ -308,8 +308,8 @@ public class EmLocationActivity extends MapBaseActivity implements View.OnClickL
     if (organizationId == 0) {
       return;
     }
-    Map<String, Object> argMap = WorkLocationListTask.buildParams(organizationId);
-    WorkLocationListTask versionTask = new WorkLocationListTask(this, argMap) {
+    Map<String, Object> params = WorkLocationListTask.buildParams(organizationId);
+    WorkLocationListTask task = new WorkLocationListTask(this, params) {
       @Override
       public void onSuccess(List<EmEntity> result) {
         handleEmployees(result);
@@ -330,7 +330,7 @@ public class EmLocationActivity extends MapBaseActivity implements View.OnClickL
         return isForceRefresh;
       }
     };
-    versionTask.execute();
+    task.execute();
   }
 
   private void showEmployeesOnMap(List<EmEntity> emList) {

@@ -62,7 +62,7 @@ public class EmSearchActivity extends BaseAdminPluginActivity {
         if (TextUtils.isEmpty(text)) {
           showToast(getString(R.string.em_loc_search_info_tip));
         } else {
-          showUpgradeDialog(text);
+          searchEmployee(text);
         }
       }
 
@@ -88,7 +88,7 @@ public class EmSearchActivity extends BaseAdminPluginActivity {
     context.startActivity(intent);
   }
 
-  private void showUpgradeDialog(final String keyword) {
+  private void searchEmployee(final String keyword) {
     Map<String, Object> params = WorkLocationSearchTask.buildParams(keyword);
 
     WorkLocationSearchTask task = new WorkLocationSearchTask(this, params) {
@@ -166,7 +166,7 @@ public class EmSearchActivity extends BaseAdminPluginActivity {
       holder.itemView.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-          showUpgradeDialog(keyword);
+          searchEmployee(keyword);
         }
       });
     }

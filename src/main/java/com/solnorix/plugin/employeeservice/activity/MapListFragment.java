@@ -59,7 +59,7 @@ public class MapListFragment extends Fragment {
         });
         listView = (SwipeMenuListView) root.findViewById(R.id.lv_map_users);
         listView.setPage(new PageParams(1, 50, "pn", "ps"));
-        listView.setHeaderRefreshEnalbe(false);
+        listView.setHeaderRefreshEnable(false);
         listView.setEmpty(getString(R.string.map_list_empty));
         adapter = new UserAdapter();
         listView.setAdapter(adapter);

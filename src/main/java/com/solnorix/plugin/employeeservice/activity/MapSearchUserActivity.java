@@ -98,9 +98,9 @@ public class MapSearchUserActivity extends MapBaseActivity implements AMapLocati
 
     private RadiusCircle centerCircle;
 
-    private ZoomAnimator radiusController;
+    private ZoomAnimator zoomAnimator;
 
-    private PoiSearchHelper cityTracker;
+    private PoiSearchHelper poiSearchHelper;
 
     private CompassRotator locationMarkerController;
 
@@ -114,7 +114,7 @@ public class MapSearchUserActivity extends MapBaseActivity implements AMapLocati
 
     private TextView searchAddressView;
 
-    private int userType = 0;
+    private int userType = User.TYPE_DRIVER;
 
     private TextView driverTabView;
 
@@ -126,7 +126,7 @@ public class MapSearchUserActivity extends MapBaseActivity implements AMapLocati
 
     private MapBottomViewPager bottomViewPager;
 
-    private EmployeeMapView mapContainer;
+    private EmployeeMapView mapView;
 
     private LocationState searchState;
 
@@ -141,7 +141,7 @@ public class MapSearchUserActivity extends MapBaseActivity implements AMapLocati
 
     private TextView tipView;
 
-    private UserSearcher searchCallback;
+    private UserSearcher userSearcher;
 
     private LinearLayout rootLayout;
 
@@ -191,8 +191,8 @@ public class MapSearchUserActivity extends MapBaseActivity implements AMapLocati
     @Override
     protected void setupView() {
         // Inserted at index 0 so the map is drawn beneath the other children of the container.
-        mapContainer = new EmployeeMapView(getBaseContext(), this);
-        ((RelativeLayout) findViewById(R.id.rl_map_container)).addView(mapContainer, 0);
+        mapView = new EmployeeMapView(getBaseContext(), this);
+        ((RelativeLayout) findViewById(R.id.rl_map_container)).addView(mapView, 0);
         super.setupView();
         mTitleBarWidget.setRightBtnText(getString(R.string.list));
         driverTabView = (TextView) findViewById(R.id.tv_tab_driver);
@@ -215,8 +215,8 @@ public class MapSearchUserActivity extends MapBaseActivity implements AMapLocati
             public void onSafeClick(View v) {
                 // Search stays unavailable until the first location fix creates the POI search
                 // helper.
-                if (cityTracker != null) {
-                    cityTracker.openSearch(MapSearchUserActivity.this);
+                if (poiSearchHelper != null) {
+                    poiSearchHelper.openSearch(MapSearchUserActivity.this);
                     MapEventTracker.trackEvent("btn_map_search");
                 }
             }
@@ -224,7 +224,7 @@ public class MapSearchUserActivity extends MapBaseActivity implements AMapLocati
     }
 
     private void initControllers() {
-        searchCallback = new UserSearcher(this) {
+        userSearcher = new UserSearcher(this) {
             @Override
             public <T extends User> void onSearchResult(SearchUserData<T> data) {
                 // Stops the endless refresh spin on both success and failure.
@@ -270,7 +270,7 @@ public class MapSearchUserActivity extends MapBaseActivity implements AMapLocati
         // searching, so the explicit search below runs once.
         if (hasLocation()) {
             searchState.setEnabled(true);
-            radiusController.zoomToDistance(aMap, (float) rangeController.getRadiusMeters());
+            zoomAnimator.zoomToDistance(aMap, (float) rangeController.getRadiusMeters());
             centerCircle.updateCircle(null);
             searchAt(aMap.getCameraPosition().target, true, false);
         }
@@ -284,10 +284,10 @@ public class MapSearchUserActivity extends MapBaseActivity implements AMapLocati
     private void initIndicator() {
         tabIndicator.setTag(0.0f);
         switch (userType) {
-            case 1:
+            case User.TYPE_CONSIGNOR:
                 consignorTabView.setSelected(true);
                 break;
-            case 2:
+            case User.TYPE_ENTERPRISE:
                 entTabView.setSelected(true);
                 break;
             default:
@@ -303,12 +303,11 @@ public class MapSearchUserActivity extends MapBaseActivity implements AMapLocati
         // One-time setup. The map, its listeners and the controllers that depend on aMap are
         // created on the first resume only.
         if (aMap == null) {
-            aMap = mapContainer.getMap();
+            aMap = mapView.getMap();
             aMap.setLocationSource(this);// 设置定位监听
             aMap.setMyLocationEnabled(true);// 可触发定位并显示定位层
             aMap.setMinZoomLevel(10);
             uiSettings = aMap.getUiSettings();
-            uiSettings = mapContainer.getMap().getUiSettings();
             uiSettings.setZoomControlsEnabled(false);
             uiSettings.setRotateGesturesEnabled(false);
             uiSettings.setCompassEnabled(false);
@@ -337,10 +336,10 @@ public class MapSearchUserActivity extends MapBaseActivity implements AMapLocati
                     // On the first camera finish, the zoom helper is built from the current zoom,
                     // metres per pixel and map width. The map is then zoomed to fit the selected
                     // radius. The flag is set so that zoom does not start a second search.
-                    if (radiusController == null) {
-                        radiusController = new ZoomAnimator(aMap.getCameraPosition().zoom, aMap.getScalePerPixel(), mapContainer.getMeasuredWidth());
+                    if (zoomAnimator == null) {
+                        zoomAnimator = new ZoomAnimator(aMap.getCameraPosition().zoom, aMap.getScalePerPixel(), mapView.getMeasuredWidth());
                         searchState.setEnabled(true);
-                        radiusController.zoomToDistance(aMap, (float) rangeController.getRadiusMeters());
+                        zoomAnimator.zoomToDistance(aMap, (float) rangeController.getRadiusMeters());
                     }
                 }
             });
@@ -467,7 +466,7 @@ public class MapSearchUserActivity extends MapBaseActivity implements AMapLocati
                 .setNearbyOnly(showDetails);
         // The query goes out before the old tip, panel and markers are cleared, and any selection
         // is dropped with them.
-        searchCallback.search(params);
+        userSearcher.search(params);
         hideTip();
         hideUserDetails(false);
         clearUserMarkers();
@@ -532,8 +531,8 @@ public class MapSearchUserActivity extends MapBaseActivity implements AMapLocati
 
     private <T extends User> void addUserMarkers(List<T> users) {
         ArrayList<MarkerOptions> markerOptions = new ArrayList<>();
-        for (T p : users) {
-            markerOptions.add(buildUserMarkerOptions(p, false));
+        for (T user : users) {
+            markerOptions.add(buildUserMarkerOptions(user, false));
         }
         List<Marker> markers = aMap.addMarkers(markerOptions, false);
         if (markers != null) {
@@ -574,7 +573,7 @@ public class MapSearchUserActivity extends MapBaseActivity implements AMapLocati
         ImageView markerView = (ImageView) contentView.findViewById(R.id.iv_marker);
         // Drivers are labelled by plate number and so must be DriverUser instances. Other types
         // show their name.
-        if (user.getUserType() == 0) {
+        if (user.getUserType() == User.TYPE_DRIVER) {
             titleView.setText(((DriverUser) user).plateNumber);
         } else {
             titleView.setText(user.getName());
@@ -583,11 +582,11 @@ public class MapSearchUserActivity extends MapBaseActivity implements AMapLocati
         // Types 1 and 2 get their own icons. Any other type falls back to the driver icon.
         switch (user.getUserType()) {
             // 货主图标
-            case 1:
+            case User.TYPE_CONSIGNOR:
                 markerView.setImageResource(selected ? R.drawable.icon_consignor_marker_selected : R.drawable.icon_consignor_marker);
                 break;
             // 企业图标
-            case 2:
+            case User.TYPE_ENTERPRISE:
                 markerView.setImageResource(selected ? R.drawable.icon_enterprise_marker_selected : R.drawable.icon_enterprise_marker);
                 break;
             // 默认为司机图标
@@ -650,10 +649,10 @@ public class MapSearchUserActivity extends MapBaseActivity implements AMapLocati
             @Override
             public void onRightBtnClick(View btn) {
                 switch (userType) {
-                    case 1:
+                    case User.TYPE_CONSIGNOR:
                         openPage("wlqq://activity/cgp_consignor_list");
                         break;
-                    case 2:
+                    case User.TYPE_ENTERPRISE:
                         openPage("wlqq://activity/my_enterprise_clients");
                         break;
                     default:
@@ -671,8 +670,8 @@ public class MapSearchUserActivity extends MapBaseActivity implements AMapLocati
                 moveTabIndicator(0);
                 // Re-tapping the current tab only restyles it. A new type searches around the
                 // pinned center, or the camera target if none is pinned.
-                if (userType != 0) {
-                    userType = 0;
+                if (userType != User.TYPE_DRIVER) {
+                    userType = User.TYPE_DRIVER;
                     searchAt(getSearchCenter(), true, true);
                 }
             }
@@ -683,8 +682,8 @@ public class MapSearchUserActivity extends MapBaseActivity implements AMapLocati
                 resetTabSelection();
                 consignorTabView.setSelected(true);
                 moveTabIndicator(1);
-                if (userType != 1) {
-                    userType = 1;
+                if (userType != User.TYPE_CONSIGNOR) {
+                    userType = User.TYPE_CONSIGNOR;
                     searchAt(getSearchCenter(), true, true);
                 }
             }
@@ -696,8 +695,8 @@ public class MapSearchUserActivity extends MapBaseActivity implements AMapLocati
                 resetTabSelection();
                 entTabView.setSelected(true);
                 moveTabIndicator(2);
-                if (userType != 2) {
-                    userType = 2;
+                if (userType != User.TYPE_ENTERPRISE) {
+                    userType = User.TYPE_ENTERPRISE;
                     searchAt(getSearchCenter(), true, true);
                 }
             }
@@ -728,7 +727,7 @@ public class MapSearchUserActivity extends MapBaseActivity implements AMapLocati
                 // Each type opens its own detail page with the id under a different key. An
                 // unknown type opens nothing but is still tracked.
                 switch (item.getUserType()) {
-                    case 2: {
+                    case User.TYPE_ENTERPRISE: {
                         HashMap<String, String> params = new HashMap<String, String>();
                         params.put("ent_id", item.getId());
                         params.put("_module_", "enterprisebusiness");
@@ -737,7 +736,7 @@ public class MapSearchUserActivity extends MapBaseActivity implements AMapLocati
                         openPage(url);
                     }
                     break;
-                    case 0: {
+                    case User.TYPE_DRIVER: {
                         HashMap<String, String> params = new HashMap<String, String>();
                         params.put("str_id", item.getId());
                         params.put("_module_", "driverbusiness");
@@ -746,7 +745,7 @@ public class MapSearchUserActivity extends MapBaseActivity implements AMapLocati
                         openPage(url);
                     }
                     break;
-                    case 1: {
+                    case User.TYPE_CONSIGNOR: {
                         HashMap<String, String> params = new HashMap<String, String>();
                         params.put("userId", item.getId());
                         params.put("domainId", "1");
@@ -761,14 +760,14 @@ public class MapSearchUserActivity extends MapBaseActivity implements AMapLocati
             @Override
             public void onCallClick(User item) {
                 switch (item.getUserType()) {
-                    case 0:
+                    case User.TYPE_DRIVER:
                         HostServiceGateway.getInstance().
                                 callHostService(MapSearchUserActivity.this, false, ((DriverUser) item).mobile);
                         break;
-                    case 1:
+                    case User.TYPE_CONSIGNOR:
                         HostServiceGateway.getInstance().callHostService(MapSearchUserActivity.this, false, ((ConsignorUser) item).mobile);
                         break;
-                    case 2:
+                    case User.TYPE_ENTERPRISE:
                         // Enterprises have no single number, so the contact list decides between
                         // direct dialling and a picker.
                         callContacts(item.getName(), ((EnterpriseUser) item).contacts);
@@ -878,7 +877,7 @@ public class MapSearchUserActivity extends MapBaseActivity implements AMapLocati
 
     @Override
     protected EmployeeMapView getMapView() {
-        return mapContainer;
+        return mapView;
     }
 
     @Override
@@ -905,10 +904,10 @@ public class MapSearchUserActivity extends MapBaseActivity implements AMapLocati
                 }
                 // The POI search helper is created from the first fix's city code and re-keyed on
                 // every later fix.
-                if (cityTracker == null) {
-                    cityTracker = new PoiSearchHelper(amapLocation.getCityCode());
+                if (poiSearchHelper == null) {
+                    poiSearchHelper = new PoiSearchHelper(amapLocation.getCityCode());
                 } else {
-                    cityTracker.setKeyword(amapLocation.getCityCode());
+                    poiSearchHelper.setCityCode(amapLocation.getCityCode());
                 }
             }
 
@@ -921,11 +920,11 @@ public class MapSearchUserActivity extends MapBaseActivity implements AMapLocati
         // The client is created once per activation and polls every 30 s in high-accuracy mode.
         if (locationClient == null) {
             locationClient = new AMapLocationClient(this);
-            AMapLocationClientOption mLocationOption = new AMapLocationClientOption();
+            AMapLocationClientOption locationOption = new AMapLocationClientOption();
             locationClient.setLocationListener(this);
-            mLocationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
-            mLocationOption.setInterval(30 * 1000);
-            locationClient.setLocationOption(mLocationOption);
+            locationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
+            locationOption.setInterval(30 * 1000);
+            locationClient.setLocationOption(locationOption);
             locationClient.startLocation();
         }
     }
@@ -1043,24 +1042,24 @@ public class MapSearchUserActivity extends MapBaseActivity implements AMapLocati
                 addressName = address.getFormatAddress();
             }
         }
-        // When cityTracker reports a pending change, this result is dropped and the address label
-        // keeps its current text.
-        if (cityTracker != null && cityTracker.consumeChanged(true)) {
+        // When poiSearchHelper reports a pending change, this result is dropped and the address
+        // label keeps its current text.
+        if (poiSearchHelper != null && poiSearchHelper.consumeChanged(true)) {
             return;
         }
         searchAddressView.setText(addressName);
     }
 
     @Override
-    public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
+    public void onGeocodeSearched(GeocodeResult geocodeResult, int rCode) {
 
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (cityTracker != null) {
-            cityTracker.onActivityResult(requestCode, resultCode, data, aMap, searchAddressView);
+        if (poiSearchHelper != null) {
+            poiSearchHelper.onActivityResult(requestCode, resultCode, data, aMap, searchAddressView);
         }
     }
 }

@@ -25,7 +25,6 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.maps.AMap;
-import com.amap.api.maps.CameraUpdate;
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.LocationSource;
 import com.amap.api.maps.MapView;
@@ -152,7 +151,7 @@ public class NewAttendancePointActivity extends BaseAdminPluginActivity implemen
     protected void onResume() {
         super.onResume();
         mapView.onResume();
-        checkPluginVersion();
+        registerSensor();
         checkMockLocation();
     }
 
@@ -221,7 +220,7 @@ public class NewAttendancePointActivity extends BaseAdminPluginActivity implemen
                         if (isFingerprintMode()) {
                             // attendancePoints is null until the first fix has fetched them. Until
                             // then, fingerprint mode always shows the out-of-range tip.
-                            if (attendancePoints == null || !checkPluginVersion2()) {
+                            if (attendancePoints == null || !isWithinRange()) {
                                 showOutOfRangeTip();
                             } else {
                                 confirmSign(1);
@@ -233,7 +232,7 @@ public class NewAttendancePointActivity extends BaseAdminPluginActivity implemen
                 } else if (signInfo.type == 2) {
                     if (!signInfo.finish) {
                         if (isFingerprintMode()) {
-                            if (attendancePoints == null || !checkPluginVersion2()) {
+                            if (attendancePoints == null || !isWithinRange()) {
                                 showOutOfRangeTip();
                             } else {
                                 confirmSign(2);
@@ -254,7 +253,7 @@ public class NewAttendancePointActivity extends BaseAdminPluginActivity implemen
                     return;
                 }
                 if (isFingerprintMode()) {
-                    if (attendancePoints == null || !checkPluginVersion2()) {
+                    if (attendancePoints == null || !isWithinRange()) {
                         showOutOfRangeTip();
                     } else {
                         confirmSign(1);
@@ -272,7 +271,7 @@ public class NewAttendancePointActivity extends BaseAdminPluginActivity implemen
                     return;
                 }
                 if (isFingerprintMode()) {
-                    if (attendancePoints == null || !checkPluginVersion2()) {
+                    if (attendancePoints == null || !isWithinRange()) {
                         showOutOfRangeTip();
                     } else {
                         confirmSign(2);
@@ -290,8 +289,8 @@ public class NewAttendancePointActivity extends BaseAdminPluginActivity implemen
             public void onSafeClick(View v) {
                 // wlLocation is never null here, because loadLocationCache creates it in
                 // setupView. Before a real fix this centres on the cached position.
-                LatLng sydney = new LatLng(wlLocation.getLatitude(), wlLocation.getLongitude());
-                aMap.moveCamera(CameraUpdateFactory.changeLatLng(sydney));
+                LatLng position = new LatLng(wlLocation.getLatitude(), wlLocation.getLongitude());
+                aMap.moveCamera(CameraUpdateFactory.changeLatLng(position));
             }
         });
 
@@ -404,7 +403,7 @@ public class NewAttendancePointActivity extends BaseAdminPluginActivity implemen
     }
 
     @SuppressWarnings("deprecation")
-    public void checkPluginVersion() {
+    public void registerSensor() {
         // Registers the orientation listener on every resume. It is paired with unregisterSensor,
         // which deactivate calls on pause.
         sensorManager.registerListener(this, sensor, SensorManager.SENSOR_DELAY_NORMAL);
@@ -533,8 +532,8 @@ public class NewAttendancePointActivity extends BaseAdminPluginActivity implemen
      */
     private void showCachedLocation() {
         loadLocationCache();
-        LatLng sydney = new LatLng(wlLocation.getLatitude(), wlLocation.getLongitude());
-        aMap.moveCamera(CameraUpdateFactory.changeLatLng(sydney));
+        LatLng position = new LatLng(wlLocation.getLatitude(), wlLocation.getLongitude());
+        aMap.moveCamera(CameraUpdateFactory.changeLatLng(position));
     }
 
     private void addAttendanceMarkers() {
@@ -568,9 +567,8 @@ public class NewAttendancePointActivity extends BaseAdminPluginActivity implemen
 
             // The bounds cover the current position and the first point. 250 is the padding in
             // pixels around them.
-            CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(WLLocationUtils
-                    .getLatLngBounds(points), 250);
-            aMap.moveCamera(cu);
+            aMap.moveCamera(CameraUpdateFactory.newLatLngBounds(WLLocationUtils
+                    .getLatLngBounds(points), 250));
         }
 
     }
@@ -639,14 +637,14 @@ public class NewAttendancePointActivity extends BaseAdminPluginActivity implemen
     }
 
     private void showOutOfRangeTip() {
-        showUpgradeDialog(getString(R.string.att_no_in_radius_tip));
+        showTipDialog(getString(R.string.att_no_in_radius_tip));
     }
 
     private void showTooFrequentTip() {
-        showUpgradeDialog(getString(R.string.att_failed_time_interval));
+        showTipDialog(getString(R.string.att_failed_time_interval));
     }
 
-    private void showUpgradeDialog(String message) {
+    private void showTipDialog(String message) {
         DialogParams params = new DialogParams
                 (
                         "",
@@ -681,7 +679,7 @@ public class NewAttendancePointActivity extends BaseAdminPluginActivity implemen
     /**
      * 签到签退上传时检查是否在指定范围内
      */
-    private boolean checkPluginVersion2() {
+    private boolean isWithinRange() {
         // Only the first point in the list is checked, the same one that becomes nearestPoint.
         // location is already set here, because attendancePoints is only filled after a fix has
         // arrived. An empty list always counts as out of range.
@@ -700,9 +698,8 @@ public class NewAttendancePointActivity extends BaseAdminPluginActivity implemen
      * 本地缓存，下次进入签到界面时立即显示缓存
      */
     private void saveLocationCache() {
-        // Mode 0 is MODE_PRIVATE. The file is named after TAG, the same name loadLocationCache
-        // reads.
-        SharedPreferences 	store 	= getSharedPreferences(TAG, 0);
+        // The file is named after TAG, the same name loadLocationCache reads.
+        SharedPreferences 	store 	= getSharedPreferences(TAG, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit 	= store.edit();
         edit.putString("locationCacheLat", String.valueOf(wlLocation.getLatitude()));
         edit.putString("locationCacheLon", String.valueOf(wlLocation.getLongitude()));
@@ -714,7 +711,7 @@ public class NewAttendancePointActivity extends BaseAdminPluginActivity implemen
      * 获取上次定位的成功的位置
      */
     private void loadLocationCache() {
-        SharedPreferences 	store   = getSharedPreferences(TAG, 0);
+        SharedPreferences 	store   = getSharedPreferences(TAG, Context.MODE_PRIVATE);
         if (wlLocation == null) {
             wlLocation = new WLLocation();
         }
@@ -913,7 +910,7 @@ public class NewAttendancePointActivity extends BaseAdminPluginActivity implemen
             }
 
             @Override
-            public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
+            public void onGeocodeSearched(GeocodeResult geocodeResult, int rCode) {
                 Logger.logDebug("onGeocodeSearched");
             }
         });
@@ -939,15 +936,15 @@ public class NewAttendancePointActivity extends BaseAdminPluginActivity implemen
         // autoLocationRate is in minutes. For example, 30 gives 30 × 60 × 1000 = 1,800,000 ms, and
         // the first trigger falls one interval from now.
         long interval = attendanceBean.autoLocationRate * 60 * 1000L;
-        long triger = System.currentTimeMillis() + interval;
-        preferenceStore.putLong("triggerAtTime", triger);
+        long triggerAtTime = System.currentTimeMillis() + interval;
+        preferenceStore.putLong("triggerAtTime", triggerAtTime);
         preferenceStore.putLong("timeInterval", interval);
         if (isFingerprintMode()) {
             preferenceStore.putString("action", "fixed");
         } else {
             preferenceStore.putString("action", "floating");
         }
-        AlarmScheduler.scheduleRepeating(triger, interval, isFingerprintMode() ? "fixed" : "floating");
+        AlarmScheduler.scheduleRepeating(triggerAtTime, interval, isFingerprintMode() ? "fixed" : "floating");
         showToast(R.string.start_polling_attendance);
     }
 

@@ -115,9 +115,7 @@ public class PoiSearchActivity extends BaseAdminPluginActivity {
         if (CollectionUtils.isEmpty(results)) {
             historyLayout.setVisibility(View.GONE);
         } else {
-            HistoryAdapter adapter = new HistoryAdapter(
-                    this, results);
-            historyGrid.setAdapter(adapter);
+            historyGrid.setAdapter(new HistoryAdapter(this, results));
         }
     }
 
@@ -173,7 +171,7 @@ public class PoiSearchActivity extends BaseAdminPluginActivity {
             }
         });
 
-        listView.setHeaderRefreshEnalbe(false);
+        listView.setHeaderRefreshEnable(false);
 
         listView.setOnItemClickListener(new ThrottledItemClickListener() {
             @Override
@@ -191,9 +189,9 @@ public class PoiSearchActivity extends BaseAdminPluginActivity {
         });
     }
 
-    private void finishWithResult(PoiResult data1) {
+    private void finishWithResult(PoiResult result) {
         Intent data = new Intent();
-        data.putExtra("poi_result", data1);
+        data.putExtra("poi_result", result);
         setResult(RESULT_OK, data);
         finish();
     }
@@ -221,8 +219,8 @@ public class PoiSearchActivity extends BaseAdminPluginActivity {
             List<PoiResult> list = SearchHistoryCache.loadCustomerAddress();
             Iterator<PoiResult> it = list.iterator();
             while (it.hasNext()) {
-                PoiResult customerInfo = it.next();
-                if (result.equals(customerInfo)) {
+                PoiResult saved = it.next();
+                if (result.equals(saved)) {
                     it.remove();
                 }
             }
@@ -257,7 +255,7 @@ public class PoiSearchActivity extends BaseAdminPluginActivity {
 
         poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
             @Override
-            public void onPoiSearched(com.amap.api.services.poisearch.PoiResult poiResult, int i) {
+            public void onPoiSearched(com.amap.api.services.poisearch.PoiResult poiResult, int rCode) {
                 // Each keystroke starts a search; only the answer to the latest one is shown. A
                 // dropped load-more still releases the footer.
                 if (sentQuery != query) {
@@ -270,7 +268,7 @@ public class PoiSearchActivity extends BaseAdminPluginActivity {
                 searchResultLayout.setVisibility(View.VISIBLE);
                 // The next page is taken from the page the response reports, not from the request.
                 // Example: a response for page 2 sets pageNum to 3.
-                if (GeocodeChecker.isSuccess(poiResult, i)) {
+                if (GeocodeChecker.isSuccess(poiResult, rCode)) {
                     pageNum = poiResult.getQuery().getPageNum();
                     pageNum++;
 
@@ -288,7 +286,7 @@ public class PoiSearchActivity extends BaseAdminPluginActivity {
             }
 
             @Override
-            public void onPoiItemSearched(PoiItem poiItem, int i) {
+            public void onPoiItemSearched(PoiItem poiItem, int rCode) {
 
             }
         });

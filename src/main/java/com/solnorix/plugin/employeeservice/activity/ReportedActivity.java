@@ -91,7 +91,7 @@ public class ReportedActivity extends BaseAdminPluginActivity {
         listView.setOnItemClickListener(new ThrottledItemClickListener() {
             @Override
             public void onThrottledItemClick(AdapterView<?> parent, View view, int position, long id) {
-                ReportDetail detail = (ReportDetail) adapter.getItem((int) id);
+                ReportDetail detail = adapter.getItem((int) id);
                 Intent intent = new Intent(ReportedActivity.this, ReportDetailActivity.class);
                 intent.putExtra("report_detail", detail);
                 // Request code 0 is matched in onActivityResult to refresh after a revoke.
@@ -131,15 +131,15 @@ public class ReportedActivity extends BaseAdminPluginActivity {
         }
 
         Map param = new HashMap();
-        AdminUserProfile info = HostServiceGateway.getInstance().getAdminUserProfile();
+        AdminUserProfile profile = HostServiceGateway.getInstance().getAdminUserProfile();
         // reportedUserId is sent only when a profile with a positive id is found; otherwise the
         // request goes without it.
-        if (info != null && info.id > 0) {
-            param.put("reportedUserId", info.id);
+        if (profile != null && profile.id > 0) {
+            param.put("reportedUserId", profile.id);
         } else {
-            AdminUserProfile info_temp = HostServiceGateway.getInstance().getAdminUserProfile();
-            if (info_temp != null && info_temp.id > 0) {
-                param.put("reportedUserId", info_temp.id);
+            AdminUserProfile retriedProfile = HostServiceGateway.getInstance().getAdminUserProfile();
+            if (retriedProfile != null && retriedProfile.id > 0) {
+                param.put("reportedUserId", retriedProfile.id);
             }
         }
         // "ps" is the page size and "pn" the page number.

@@ -16,11 +16,8 @@ import java.util.ArrayList;
  */
 public class DepartmentAttendanceAdapter<T extends AttendanceRecord> extends BaseListAdapter<T> {
 
-    private final Context context;
-
     public DepartmentAttendanceAdapter(Context context) {
         super(context, R.layout.item_attendance_record, new ArrayList<T>());
-        this.context = context;
     }
 
     @Override

@@ -26,14 +26,14 @@ public class EmployeeServiceApplication extends BaseAdminPluginApplication {
         super.onCreate();
         // The communication service is registered before the routes. Both steps run after the base
         // class setup.
-        initConfig();
+        registerService();
         registerActivities();
     }
 
     /**
      * 注册插件通信服务
      */
-    private void initConfig() {
+    private void registerService() {
         CommunicationServiceManager.registerService(new EmployeeService());
     }
 

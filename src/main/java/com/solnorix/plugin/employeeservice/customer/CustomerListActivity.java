@@ -150,10 +150,10 @@ public class CustomerListActivity extends BaseAdminPluginActivity {
 
         // Builds the hint text and the listeners that depend on it. The three hint strings must be
         // loaded before this call.
-        checkPluginVersion();
+        initSearchHint();
     }
 
-    private void checkPluginVersion() {
+    private void initSearchHint() {
         // Segment positions come from indexOf, which finds the first match. The three hint strings
         // must therefore be distinct, and none may occur inside an earlier one, or a span lands on
         // the wrong segment.
@@ -268,7 +268,7 @@ public class CustomerListActivity extends BaseAdminPluginActivity {
             public void onThrottledItemClick(AdapterView<?> parent, View view, int position, long id) {
                 String keyword = (String) parent.getAdapter().getItem(position);
                 saveHistory(keyword);
-                showUpgradeDialog(keyword);
+                searchFirstPage(keyword);
                 // 搜索框填值
                 searchBar.setSearchText(keyword);
                 historyLayout.setVisibility(View.GONE);
@@ -287,7 +287,7 @@ public class CustomerListActivity extends BaseAdminPluginActivity {
                     historyLayout.setVisibility(View.GONE);
                 }
                 saveHistory(keyword);
-                showUpgradeDialog(keyword);
+                searchFirstPage(keyword);
             }
 
             @Override
@@ -296,14 +296,14 @@ public class CustomerListActivity extends BaseAdminPluginActivity {
             }
         });
 
-        swipeListView.setHeaderRefreshEnalbe(false);
+        swipeListView.setHeaderRefreshEnable(false);
 
         swipeListView.setOnItemClickListener(new ThrottledItemClickListener() {
             @Override
             public void onThrottledItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // Looks up the item by id, not by position. This relies on the adapter's item id
                 // matching the index in its list.
-                CustomerItem item = (CustomerItem) customerAdapter.getItem((int)id);
+                CustomerItem item = customerAdapter.getItem((int)id);
                 openDetail(item);
             }
         });
@@ -371,7 +371,7 @@ public class CustomerListActivity extends BaseAdminPluginActivity {
      * 加载下一页
      */
     private void loadNextPage() {
-        // Later pages reuse the last keyword stored by showUpgradeDialog. Nothing is loaded while
+        // Later pages reuse the last keyword stored by searchFirstPage. Nothing is loaded while
         // location is null.
         if (location != null) {
             Map<String, Object> params = CustomerSearchTask.createSearchParams(
@@ -393,8 +393,7 @@ public class CustomerListActivity extends BaseAdminPluginActivity {
         new CustomerSearchTask(this, params) {
             @Override
             public void onSuccess(CustomerResponse result) {
-                CustomerResponse response = (CustomerResponse) result;
-                handleResponse(response);
+                handleResponse(result);
             }
 
             public void handleResponse(CustomerResponse response) {
@@ -418,26 +417,26 @@ public class CustomerListActivity extends BaseAdminPluginActivity {
                     // Each response entry can hold several infos of one kind, and each becomes its
                     // own row. Types other than 1, 2 and 3 are dropped here, so the adapter and
                     // openDetail only ever see those three.
-                    for (CustomerBean result : response.datas) {
-                        if (result.type == 1) { // 司机
-                            for (DriverInfoBean info : result.driverInfo) {
+                    for (CustomerBean customer : response.datas) {
+                        if (customer.type == 1) { // 司机
+                            for (DriverInfoBean info : customer.driverInfo) {
                                 CustomerItem item = new CustomerItem();
-                                item.type = result.type;
+                                item.type = customer.type;
                                 item.driverInfo = info;
                                 list.add(item);
                             }
-                        } else if (result.type == 2) { // 货主端
-                            for (ConsignorBean con : result.consignorInfo) {
+                        } else if (customer.type == 2) { // 货主端
+                            for (ConsignorBean consignor : customer.consignorInfo) {
                                 CustomerItem item = new CustomerItem();
-                                item.type = result.type;
-                                item.consignorInfo = con;
+                                item.type = customer.type;
+                                item.consignorInfo = consignor;
                                 list.add(item);
                             }
-                        } else if (result.type == 3) { // 企业
-                            for (EnterpriseBean con : result.enterpriseInfo) {
+                        } else if (customer.type == 3) { // 企业
+                            for (EnterpriseBean enterprise : customer.enterpriseInfo) {
                                 CustomerItem item = new CustomerItem();
-                                item.type = result.type;
-                                item.enterpriseInfo = con;
+                                item.type = customer.type;
+                                item.enterpriseInfo = enterprise;
                                 list.add(item);
                             }
                         }
@@ -481,7 +480,7 @@ public class CustomerListActivity extends BaseAdminPluginActivity {
     /**
      * 查询条件改变，会重置
      */
-    protected void showUpgradeDialog(String keyword) {
+    protected void searchFirstPage(String keyword) {
         // 记录关键字
         this.searchKeyword = keyword;
         // 直接请求第一页
@@ -520,7 +519,7 @@ public class CustomerListActivity extends BaseAdminPluginActivity {
                     historyLayout.setVisibility(View.GONE);
                 }
                 saveHistory(keyword);
-                showUpgradeDialog(keyword);
+                searchFirstPage(keyword);
             }
 
             if (requestCode == 5) {
@@ -536,7 +535,7 @@ public class CustomerListActivity extends BaseAdminPluginActivity {
                             historyLayout.setVisibility(View.GONE);
                         }
                         saveHistory(plateNumber);
-                        showUpgradeDialog(plateNumber);
+                        searchFirstPage(plateNumber);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -555,11 +554,11 @@ public class CustomerListActivity extends BaseAdminPluginActivity {
         // Removing one entry is enough only while the stored list holds at most 6.
         if (!TextUtils.isEmpty(keyword)) {
             List<String> list = SearchHistoryCache.loadCustomerHistory();
-            Iterator<String> iterable = list.iterator();
-            while (iterable.hasNext()) {
-                String item = iterable.next();
+            Iterator<String> iterator = list.iterator();
+            while (iterator.hasNext()) {
+                String item = iterator.next();
                 if (keyword.equals(item)) {
-                    iterable.remove();
+                    iterator.remove();
                 }
             }
             list.add(0, keyword);
@@ -666,7 +665,7 @@ public class CustomerListActivity extends BaseAdminPluginActivity {
             // carries over to another item.
             if(item.type == 1) { // 司机
                 View view = LayoutInflater.from(context).inflate(R.layout.item_layout_driver, containerLayout, false);
-                ImageView departLevelView = (ImageView) view.findViewById(R.id.iv_head);
+                ImageView headView = (ImageView) view.findViewById(R.id.iv_head);
                 TextView nameView = (TextView) view.findViewById(R.id.tv_name);
                 TextView driverTypeView = (TextView) view.findViewById(R.id.tv_driver_type);
                 PlateNumberView plateNumberView = (PlateNumberView) view.findViewById(R.id.view_plate_number);
@@ -675,7 +674,7 @@ public class CustomerListActivity extends BaseAdminPluginActivity {
                 TextView  lastLocationTimeView = (TextView) view.findViewById(R.id.tv_last_location_time);
 
                 DriverInfoBean driverInfoBean = item.driverInfo;
-                ImageLoader.getInstance().displayImage(driverInfoBean.headFigureUrl, departLevelView, displayOptions);
+                ImageLoader.getInstance().displayImage(driverInfoBean.headFigureUrl, headView, displayOptions);
                 nameView.setText(driverInfoBean.realName);
 
                 // 设置主副驾驶
@@ -693,11 +692,11 @@ public class CustomerListActivity extends BaseAdminPluginActivity {
                 }
 
                 // 有电话则显示电话按钮
-                boolean dp = TextUtils.isEmpty(driverInfoBean.mobile);
+                boolean noMobile = TextUtils.isEmpty(driverInfoBean.mobile);
                 // The number goes into the view's tag, and the click listener reads it back at tap
                 // time. With no mobile, the button is hidden.
-                callView.setVisibility(dp ? View.GONE : View.VISIBLE);
-                if (!dp) {
+                callView.setVisibility(noMobile ? View.GONE : View.VISIBLE);
+                if (!noMobile) {
                     callView.setTag(driverInfoBean.mobile);
                 }
 

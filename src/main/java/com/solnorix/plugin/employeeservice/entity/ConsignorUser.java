@@ -29,7 +29,7 @@ public class ConsignorUser implements User {
 
     @Override
     public int getUserType() {
-        return 1;
+        return TYPE_CONSIGNOR;
     }
 
     @Override

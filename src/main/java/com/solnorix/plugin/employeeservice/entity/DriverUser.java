@@ -29,7 +29,7 @@ public class DriverUser implements User {
 
     @Override
     public int getUserType() {
-        return 0;
+        return TYPE_DRIVER;
     }
 
     @Override

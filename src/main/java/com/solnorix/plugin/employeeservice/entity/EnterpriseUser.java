@@ -19,7 +19,7 @@ public class EnterpriseUser implements User {
 
     @Override
     public int getUserType() {
-        return 2;
+        return TYPE_ENTERPRISE;
     }
 
     @Override

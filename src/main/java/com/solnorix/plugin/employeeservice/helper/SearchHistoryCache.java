@@ -107,12 +107,12 @@ public final class SearchHistoryCache {
      * Same pattern as loadLocationSearch under its own key; returns an empty list when unset.
      */
     public static List<String> loadCustomerHistory() {
-        String customerAddress = SharedPrefs2.open(AppContextHolder.getContext()).getString("key_customer_history", "");
+        String customerHistory = SharedPrefs2.open(AppContextHolder.getContext()).getString("key_customer_history", "");
         List<String> list;
-        if (!TextUtils.isEmpty(customerAddress)) {
+        if (!TextUtils.isEmpty(customerHistory)) {
             Type type = new TypeToken<List<String>>() {
             }.getType();
-            list = new Gson().fromJson(customerAddress, type);
+            list = new Gson().fromJson(customerHistory, type);
         } else {
             list = new ArrayList<>();
         }

@@ -74,7 +74,7 @@ public class CompassRotator implements SensorEventListener {
     }
 
     @Override
-    public void onAccuracyChanged(Sensor sensor, int i) {
+    public void onAccuracyChanged(Sensor sensor, int accuracy) {
         Logger.logDebug("onAccuracyChanged");
     }
 }

@@ -12,24 +12,24 @@ import com.solnorix.plugin.employeeservice.activity.PoiSearchActivity;
 import com.solnorix.plugin.employeeservice.entity.PoiResult;
 
 /**
- * Opens the POI search screen with a keyword, then applies the chosen result to the map and the
+ * Opens the POI search screen with a city code, then applies the chosen result to the map and the
  * address label.
  */
 public class PoiSearchHelper {
-    private String keyword;
+    private String cityCode;
     private boolean changed = false;
 
-    public PoiSearchHelper(String keyword) {
-        this.keyword = keyword;
+    public PoiSearchHelper(String cityCode) {
+        this.cityCode = cityCode;
     }
 
-    public void setKeyword(String keyword) {
-        this.keyword = keyword;
+    public void setCityCode(String cityCode) {
+        this.cityCode = cityCode;
     }
 
     public void openSearch(@NonNull Activity activity) {
         // Request code 1 must match the check in onActivityResult.
-        PoiSearchActivity.start(activity, keyword, 1);
+        PoiSearchActivity.start(activity, cityCode, 1);
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data, @NonNull AMap aMap, @NonNull TextView addressView) {

@@ -41,9 +41,9 @@ public class LocationRequester {
             }
 
             @Override
-            public void onLocationFailed(int i, String err) {
+            public void onLocationFailed(int errorCode, String err) {
                 // A failure only reports through onLocationError; the manager is not stopped here.
-                Logger.logInfo("WRequestLocationTask", "request location failed! code = " + i + " err = " + err);
+                Logger.logInfo("WRequestLocationTask", "request location failed! code = " + errorCode + " err = " + err);
                 onLocationError();
             }
         };

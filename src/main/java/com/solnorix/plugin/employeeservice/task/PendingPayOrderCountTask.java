@@ -15,8 +15,7 @@ public class PendingPayOrderCountTask extends BaseTask<Integer> {
     }
 
     private static Map<String, Object> emptyParams() {
-        Map<String, Object> params = new HashMap<>();
-        return params;
+        return new HashMap<>();
     }
 
     /**

@@ -17,10 +17,10 @@ public class SearchUserTask<T extends User> extends CrmopTask<SearchUserData<T>>
     private boolean cancelled;
 
     /**
-     * token is used as the request path; type must describe SearchUserData<T>.
+     * path is the request path; type must describe SearchUserData<T>.
      */
-    public SearchUserTask(Activity context, String token, Map params, Type type, boolean isSilent) {
-        super(context, token, params, type);
+    public SearchUserTask(Activity context, String path, Map params, Type type, boolean isSilent) {
+        super(context, path, params, type);
         silent = isSilent;
     }
 

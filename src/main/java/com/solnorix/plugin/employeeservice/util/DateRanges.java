@@ -23,8 +23,7 @@ public final class DateRanges extends DateUtils {
 
     public static Date startOfLastMonth() {
         Date thisMonth = truncate(new Date(), Calendar.MONTH);
-        Date lastMonth = addMonths(thisMonth, -1);
-        return lastMonth;
+        return addMonths(thisMonth, -1);
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.solnorix.plugin.employeeservice.util;
 
 import com.solnorix.utils.Logger;
+import com.solnorix.utils.io.thirdparty.FileContentUtils;
 
 import java.io.BufferedWriter;
 import java.io.File;
@@ -48,7 +49,7 @@ public final class FileUtil {
         File file = new File(filePath);
         String content = "";
         try {
-            content = com.solnorix.utils.io.thirdparty.FileContentUtils.readString(file);
+            content = FileContentUtils.readString(file);
         } catch (IOException e) {
             Logger.logError(e);
         }

@@ -41,8 +41,8 @@ public class LocationHolder {
         Address addr = null;
 
         if (hasValidLocation()) {
-            BigDecimal bgLongtitude = new BigDecimal(location.getLongitude());
-            double longitude = bgLongtitude.setScale(12, BigDecimal.ROUND_HALF_UP).doubleValue();
+            BigDecimal bgLongitude = new BigDecimal(location.getLongitude());
+            double longitude = bgLongitude.setScale(12, BigDecimal.ROUND_HALF_UP).doubleValue();
             BigDecimal bgLatitude = new BigDecimal(location.getLatitude());
             double latitude = bgLatitude.setScale(12, BigDecimal.ROUND_HALF_UP).doubleValue();
             location.setLatitude(latitude);

@@ -118,13 +118,13 @@ public class MapBottomViewPager extends ViewPager {
                 DisplayTextFormatter.getDistanceText(context, (float) user.getDistance()));
         TextView locationTime = (TextView) card.findViewById(R.id.tv_location_time);
         TextView callTime = (TextView) card.findViewById(R.id.tv_call_time);
-        boolean driver = user instanceof DriverUser;
-        locationTime.setVisibility(driver ? VISIBLE : GONE);
-        callTime.setVisibility(driver ? VISIBLE : GONE);
-        if (driver) {
-            DriverUser d = (DriverUser) user;
-            locationTime.setText(DisplayTextFormatter.getLocationTimeText(context, d.lastUploadTime));
-            callTime.setText(DisplayTextFormatter.getCallRecordTimeText(context, d.lastCalledTime));
+        boolean isDriver = user instanceof DriverUser;
+        locationTime.setVisibility(isDriver ? VISIBLE : GONE);
+        callTime.setVisibility(isDriver ? VISIBLE : GONE);
+        if (isDriver) {
+            DriverUser driver = (DriverUser) user;
+            locationTime.setText(DisplayTextFormatter.getLocationTimeText(context, driver.lastUploadTime));
+            callTime.setText(DisplayTextFormatter.getCallRecordTimeText(context, driver.lastCalledTime));
         }
         card.findViewById(R.id.iv_call).setVisibility(user.hasTel() ? VISIBLE : GONE);
     }

@@ -24,34 +24,34 @@ public class PlateNumberView extends TextView {
 
     public void setPlateNumber(String plateNumber, EtcTruckPlateType type) {
         setText(plateNumber);
-        int background = R.color.plate_unknown;
-        int text = Color.BLACK;
+        int backgroundColorRes = R.color.plate_unknown;
+        int textColor = Color.BLACK;
         if (type != null) {
             switch (type) {
                 case YELLOW:
-                    background = R.color.plate_yellow;
+                    backgroundColorRes = R.color.plate_yellow;
                     break;
                 case BLUE:
                 case BLUE_WHITE_GRAD:
-                    background = R.color.plate_blue;
-                    text = Color.WHITE;
+                    backgroundColorRes = R.color.plate_blue;
+                    textColor = Color.WHITE;
                     break;
                 case GREEN:
-                    background = R.color.plate_green;
+                    backgroundColorRes = R.color.plate_green;
                     break;
                 case YELLOW_GREEN:
-                    background = R.color.plate_yellow_green;
+                    backgroundColorRes = R.color.plate_yellow_green;
                     break;
                 case BLACK:
-                    background = R.color.plate_black;
-                    text = Color.WHITE;
+                    backgroundColorRes = R.color.plate_black;
+                    textColor = Color.WHITE;
                     break;
                 default:
-                    background = R.color.plate_white;
+                    backgroundColorRes = R.color.plate_white;
                     break;
             }
         }
-        setBackgroundColor(getResources().getColor(background));
-        setTextColor(text);
+        setBackgroundColor(getResources().getColor(backgroundColorRes));
+        setTextColor(textColor);
     }
 }

@@ -36,7 +36,7 @@ class AchievementListAdapter extends BaseListAdapter<EmployeeAchievement> {
         TextView employeeNo = (TextView) holder.findViewById(R.id.tv_employee_work_no);
         TextView organizationInfo = (TextView) holder.findViewById(R.id.tv_organization_info);
         TextView businessType = (TextView) holder.findViewById(R.id.tv_business_type);
-        TextView saleMounting = (TextView) holder.findViewById(R.id.tv_sale_amount);
+        TextView saleAmount = (TextView) holder.findViewById(R.id.tv_sale_amount);
 
         EmployeeAchievement it = items.get(position);
         employeeName.setText(it.getUserName());
@@ -46,13 +46,13 @@ class AchievementListAdapter extends BaseListAdapter<EmployeeAchievement> {
         // Only the first indicator is shown. The two fields are cleared first, since rows are
         // recycled; an exception here is printed and leaves them empty.
         businessType.setText(null);
-        saleMounting.setText(null);
+        saleAmount.setText(null);
         try {
             List<EmployeeAchievement.IndicatorListEntity> indicatorList = it.getIndicatorList();
             if (!indicatorList.isEmpty()) {
                 EmployeeAchievement.IndicatorListEntity indicator = indicatorList.get(0);
                 businessType.setText(indicator.getIndicatorName());
-                saleMounting.setText(indicator.getValue());
+                saleAmount.setText(indicator.getValue());
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -64,7 +64,7 @@ public class AllEmployeesAchievementActivity extends BaseAdminPluginActivity imp
     private LinearLayout higherLayerLayout;
     private LinearLayout dateContainer;
     private TextView dateTitleView;
-    private com.prolificinteractive.materialcalendarview.MaterialCalendarView calendarView;
+    private MaterialCalendarView calendarView;
 
     private AchievementListAdapter adapter;
     private StringListAdapter selectorAdapter;
@@ -236,7 +236,7 @@ public class AllEmployeesAchievementActivity extends BaseAdminPluginActivity imp
                     final int position, final long id) {
                 // The row id is used as the adapter index. The position argument would also count
                 // any header rows the list adds.
-                EmployeeAchievement entity = (EmployeeAchievement) adapter.getItem((int) id);
+                EmployeeAchievement entity = adapter.getItem((int) id);
                 openEmployeeAchievement(entity);
             }
         });
@@ -265,7 +265,7 @@ public class AllEmployeesAchievementActivity extends BaseAdminPluginActivity imp
             @Override
             public void onDateSelected(@NonNull final MaterialCalendarView materialCalendarView,
                     @NonNull final CalendarDay calendarDay,
-                    final boolean b) {
+                    final boolean selected) {
                 Logger.logInfo("aaa", calendarDay.toString());
 
                 // The calendar takes two taps. The first picks the start and limits the selectable
@@ -281,10 +281,10 @@ public class AllEmployeesAchievementActivity extends BaseAdminPluginActivity imp
                     );
                     //可选范围从开始日期起最多30天，且不晚于今天
                     MaterialCalendarView.State state = calendarView.state();
-                    Calendar instance = Calendar.getInstance();
+                    Calendar now = Calendar.getInstance();
                     // Start + 30 days is used as the upper end only if it is already in the past;
                     // otherwise today is the upper end.
-                    if (instance.after(calendar)) {
+                    if (now.after(calendar)) {
                         state.edit()
                                 .setMinimumDate(calendarDay)
                                 .setMaximumDate(calendar)
@@ -292,7 +292,7 @@ public class AllEmployeesAchievementActivity extends BaseAdminPluginActivity imp
                     } else {
                         state.edit()
                                 .setMinimumDate(calendarDay)
-                                .setMaximumDate(instance)
+                                .setMaximumDate(now)
                                 .commit();
                     }
                     isHandleStart = false;
@@ -527,8 +527,8 @@ public class AllEmployeesAchievementActivity extends BaseAdminPluginActivity imp
             new BusinessTypeListRequest(new HashMap<String, Object>()) {
 
                 @Override
-                public void onSuccess(List<BusinessTypeInfo> orgs) {
-                    handleBusinessTypes(orgs);
+                public void onSuccess(List<BusinessTypeInfo> businessTypes) {
+                    handleBusinessTypes(businessTypes);
                 }
 
                 public void handleBusinessTypes(List<BusinessTypeInfo> result) {
@@ -799,22 +799,22 @@ public class AllEmployeesAchievementActivity extends BaseAdminPluginActivity imp
             OrganizationNode node = currentOrgList.get(position);
             if (node.children.size() > 0) {
                 orgLevel++;
-                List<OrganizationNode> l = new ArrayList<>();
+                List<OrganizationNode> levelOrgs = new ArrayList<>();
                 try {
                     // The new level starts with a childless copy of the tapped node. Picking that
                     // copy takes the leaf branch and filters by the node itself instead of
                     // drilling down again.
                     final OrganizationNode childSelf = node.clone();
                     childSelf.children = new ArrayList<>();
-                    l.add(childSelf);
+                    levelOrgs.add(childSelf);
                 } catch (CloneNotSupportedException e) {
                     e.printStackTrace();
                 }
-                l.addAll(node.children);
-                currentOrgList = l;
+                levelOrgs.addAll(node.children);
+                currentOrgList = levelOrgs;
                 showOrgNames();
                 // The new list is stored under the new level so back can show it again.
-                levelOrgMap.put(String.valueOf(orgLevel), l);
+                levelOrgMap.put(String.valueOf(orgLevel), levelOrgs);
             } else {
                 // A node without children is final: its id becomes the filter and the selector
                 // closes.

@@ -67,13 +67,13 @@ public class EmployeeAchievementActivity extends BaseAdminPluginActivity {
     @Override
     protected void setupView() {
         super.setupView();
-        checkPluginVersion();
+        bindViews();
         initTitle();
         initDates();
         loadAchievements();
     }
 
-    private void checkPluginVersion() {
+    private void bindViews() {
         itemContainer = (LinearLayout) findViewById(R.id.ll_achievement_item_container);
         startDateView = (TextView) findViewById(R.id.tv_start_date);
         endDateView = (TextView) findViewById(R.id.tv_end_date);
@@ -231,7 +231,7 @@ public class EmployeeAchievementActivity extends BaseAdminPluginActivity {
             public void onDateSelected(@NonNull MaterialCalendarView widget,
                           @NonNull CalendarDay date,
                           boolean selected) {
-                String date1 = DateUtils.format(date.getDate(), "yyyy-MM-dd");
+                String dateText = DateUtils.format(date.getDate(), "yyyy-MM-dd");
                 if (startDatePicking) {
                     Calendar calendar = Calendar.getInstance();
                     calendar.setTime(date.getDate());
@@ -252,12 +252,12 @@ public class EmployeeAchievementActivity extends BaseAdminPluginActivity {
 
                     // Picking a date here stores and shows it but does not reload; only the range
                     // picker result triggers a load.
-                    startDate = date1;
-                    startDateView.setText(date1);
+                    startDate = dateText;
+                    startDateView.setText(dateText);
                     dateContainer.setVisibility(View.GONE);
                 } else {
-                    endDate = date1;
-                    endDateView.setText(date1);
+                    endDate = dateText;
+                    endDateView.setText(dateText);
                     dateContainer.setVisibility(View.GONE);
                 }
             }

@@ -82,13 +82,13 @@ public class SearchEmployeeActivity extends BaseAdminPluginActivity {
                 // load-more reuse that keyword.
                 refreshing = true;
                 keyword = searchEdit.getText().toString();
-                checkPluginVersion();
+                reloadEmployees();
             }
         });
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                EmployeeInfoResponse.ElementsBean employee = (EmployeeInfoResponse.ElementsBean) adapter.getItem((int) id);
+                EmployeeInfoResponse.ElementsBean employee = adapter.getItem((int) id);
                 openAchievement(employee);
             }
         });
@@ -97,7 +97,7 @@ public class SearchEmployeeActivity extends BaseAdminPluginActivity {
             @Override
             public void onHeaderRefresh() {
                 refreshing = true;
-                checkPluginVersion();
+                reloadEmployees();
             }
         });
 
@@ -105,7 +105,7 @@ public class SearchEmployeeActivity extends BaseAdminPluginActivity {
             @Override
             public void onFooterRefresh() {
                 refreshing = false;
-                checkPluginVersion();
+                reloadEmployees();
             }
         });
     }
@@ -120,7 +120,7 @@ public class SearchEmployeeActivity extends BaseAdminPluginActivity {
         startActivity(intent);
     }
 
-    public void checkPluginVersion() {
+    public void reloadEmployees() {
         // An empty keyword lists the admin's own employees. A keyword searches without the
         // authorizedUserId filter.
         if (TextUtils.isEmpty(keyword)) {

@@ -77,15 +77,15 @@ public class EnterpriseBean implements Serializable {
      */
     public String getTypes(int maxSize, String appendText) {
         int count = 0;
-        String types = "";
+        String joined = "";
         for (String type : this.types) {
-            types = types.concat(type + " ");
+            joined = joined.concat(type + " ");
             count++;
             if (count == maxSize)
                 break;
         }
         // 去掉末尾的空格，没有类型时为空串
-        String trimmed = types.isEmpty() ? types : types.substring(0, types.length() - 1);
+        String trimmed = joined.isEmpty() ? joined : joined.substring(0, joined.length() - 1);
         if (this.types.size() > maxSize)
             return trimmed.concat(appendText);
         return trimmed;

@@ -51,17 +51,11 @@ public class MarkerClusterer implements AMap.OnMapLoadedListener, MapContract.Cl
     private List<MarkerItem> items;
     private MarkerSelectListener selectListener;
     private final SparseArray<Drawable> iconCache;
-    /**
-     * Refers to this from inside the anonymous Runnable, where this means the Runnable.
-     */
-    private final MarkerClusterer self;
 
     public MarkerClusterer(Context context, AMap map) {
         this.context = context;
         this.map = map;
         this.iconCache = new SparseArray<>();
-        //用于初始化方法中使用
-        this.self = this;
     }
 
     @Override
@@ -92,7 +86,7 @@ public class MarkerClusterer implements AMap.OnMapLoadedListener, MapContract.Cl
         if (items.isEmpty()) {
             return;
         }
-        LatLngBounds.Builder builder = new com.amap.api.maps.model.LatLngBounds.Builder();
+        LatLngBounds.Builder builder = new LatLngBounds.Builder();
         for (T item : items) {
             builder.include(item.getLatlng());
         }
@@ -112,7 +106,7 @@ public class MarkerClusterer implements AMap.OnMapLoadedListener, MapContract.Cl
             public void run() {
                 // Builds run one at a time, each reading the latest items and replacing the
                 // overlay it finds, so one overlay keeps markers. After clear() nothing is built.
-                synchronized (self) {
+                synchronized (MarkerClusterer.this) {
                     if (cleared) {
                         return;
                     }
@@ -121,8 +115,8 @@ public class MarkerClusterer implements AMap.OnMapLoadedListener, MapContract.Cl
                     }
                     cluster = new ClusterOverlay(map, items,
                             DisplayUtils.dpToPx(context, 80), context);
-                    cluster.setIconProvider(self);
-                    cluster.setClusterMarkerListener(self);
+                    cluster.setIconProvider(MarkerClusterer.this);
+                    cluster.setClusterMarkerListener(MarkerClusterer.this);
                 }
             }
         });
@@ -148,7 +142,7 @@ public class MarkerClusterer implements AMap.OnMapLoadedListener, MapContract.Cl
         Drawable drawable = null;
         final int size = 80;
         //dp大小
-        int dpSize = DisplayUtils.dpToPx(context, size);
+        int sizePx = DisplayUtils.dpToPx(context, size);
         if (number == 1) {
             drawable = iconCache.get(1);
             if (drawable == null) {
@@ -158,21 +152,21 @@ public class MarkerClusterer implements AMap.OnMapLoadedListener, MapContract.Cl
         } else if (number < 5) {
             drawable = iconCache.get(2);
             if (drawable == null) {
-                drawable = new BitmapDrawable(null, createCircle(dpSize,
+                drawable = new BitmapDrawable(null, createCircle(sizePx,
                         COLOR_YELLOW));
                 iconCache.put(2, drawable);
             }
         } else if (number < 10) {
             drawable = iconCache.get(3);
             if (drawable == null) {
-                drawable = new BitmapDrawable(null, createCircle(dpSize,
+                drawable = new BitmapDrawable(null, createCircle(sizePx,
                         COLOR_ORANGE));
                 iconCache.put(3, drawable);
             }
         } else {
             drawable = iconCache.get(4);
             if (drawable == null) {
-                drawable = new BitmapDrawable(null, createCircle(dpSize,
+                drawable = new BitmapDrawable(null, createCircle(sizePx,
                         COLOR_RED));
                 iconCache.put(4, drawable);
             }

@@ -70,9 +70,6 @@ public class SearchBar extends FrameLayout {
         inputLayout = (LinearLayout)findViewById(R.id.ll_input);
         bindListeners();
 
-        // Indices into PluginStyles.Styleable.SearchBar: 0 input background, 1 button background,
-        // 2 bar color, 3 hint color, 4 hint, 5 text color, 6 text size, 7 input type, 8 button
-        // visibility.
         TypedArray typedArray = this.context.obtainStyledAttributes(attrs, PluginStyles.Styleable.SearchBar);
         if (null != typedArray) {
             // The two branches differ only in the theme-aware getColor/getDrawable overloads and
@@ -80,61 +77,61 @@ public class SearchBar extends FrameLayout {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 Resources.Theme theme = this.context.getTheme();
                 this.searchViewLayout.setBackgroundColor(
-                        typedArray.getColor(2,
+                        typedArray.getColor(R.styleable.SearchBar_sbBarColor,
                                                    getResources().getColor(R.color.mc_4, theme)));
                 // -1 marks an absent attribute, in which case the layout's own background is kept.
-                int inputDrawResId = typedArray.getResourceId(0, -1);
+                int inputDrawResId = typedArray.getResourceId(R.styleable.SearchBar_sbInputBackground, -1);
                 if (-1 < inputDrawResId) {
                     inputLayout.setBackground(getResources().getDrawable(inputDrawResId, theme));
                 }
 
                 // getString yields null when the attribute is absent, so any hint from the layout
                 // is cleared.
-                this.searchEditText.setHint(typedArray.getString(4));
-                this.searchEditText.setHintTextColor(typedArray.getColor(3,
+                this.searchEditText.setHint(typedArray.getString(R.styleable.SearchBar_sbHint));
+                this.searchEditText.setHintTextColor(typedArray.getColor(R.styleable.SearchBar_sbHintColor,
                                                                                 getResources().getColor(R.color.ac_7,
                                                                                         theme)));
-                this.searchEditText.setTextColor(typedArray.getColor(5,
+                this.searchEditText.setTextColor(typedArray.getColor(R.styleable.SearchBar_sbTextColor,
                                                                             getResources().getColor(R.color.mc_2,
                                                                                     theme)));
                 // getDimension returns pixels, hence COMPLEX_UNIT_PX. The default is 15dp, e.g.
                 // 30px at density 2.0.
                 this.searchEditText.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-                                                       typedArray.getDimension(6,
+                                                       typedArray.getDimension(R.styleable.SearchBar_sbTextSize,
                                                                                       15 * getResources().getDisplayMetrics()
                                                                                                    .density));
                 this.searchEditText.setInputType(
-                        typedArray.getInt(7, InputType.TYPE_CLASS_TEXT));
+                        typedArray.getInt(R.styleable.SearchBar_sbInputType, InputType.TYPE_CLASS_TEXT));
 
-                int btnDrawResId = typedArray.getResourceId(1, -1);
+                int btnDrawResId = typedArray.getResourceId(R.styleable.SearchBar_sbButtonBackground, -1);
                 if (btnDrawResId > -1) {
                     this.searchButton.setBackground(getResources().getDrawable(btnDrawResId, theme));
                 }
             } else {
                 this.searchViewLayout.setBackgroundColor(
-                        typedArray.getColor(2,
+                        typedArray.getColor(R.styleable.SearchBar_sbBarColor,
                                                    ContextCompat.getColor(this.context, R.color.mc_4)));
-                int inputDrawResId = typedArray.getResourceId(0, -1);
+                int inputDrawResId = typedArray.getResourceId(R.styleable.SearchBar_sbInputBackground, -1);
                 if (-1 < inputDrawResId) {
                     inputLayout.setBackground(getResources().getDrawable(inputDrawResId));
                 }
 
-                this.searchEditText.setHint(typedArray.getString(4));
-                this.searchEditText.setHintTextColor(typedArray.getColor(3,
+                this.searchEditText.setHint(typedArray.getString(R.styleable.SearchBar_sbHint));
+                this.searchEditText.setHintTextColor(typedArray.getColor(R.styleable.SearchBar_sbHintColor,
                                                                                 ContextCompat
                                                                                         .getColor(this.context,
                                                                                                          R.color.ac_7)));
-                this.searchEditText.setTextColor(typedArray.getColor(5,
+                this.searchEditText.setTextColor(typedArray.getColor(R.styleable.SearchBar_sbTextColor,
                                                                             ContextCompat.getColor(this.context,
                                                                                                           R.color.mc_2)));
                 this.searchEditText.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-                                                       typedArray.getDimension(6,
+                                                       typedArray.getDimension(R.styleable.SearchBar_sbTextSize,
                                                                                       15 * getResources().getDisplayMetrics()
                                                                                                    .density));
                 this.searchEditText.setInputType(
-                        typedArray.getInt(7, InputType.TYPE_CLASS_TEXT));
+                        typedArray.getInt(R.styleable.SearchBar_sbInputType, InputType.TYPE_CLASS_TEXT));
 
-                int btnDrawResId = typedArray.getResourceId(1, -1);
+                int btnDrawResId = typedArray.getResourceId(R.styleable.SearchBar_sbButtonBackground, -1);
                 if (btnDrawResId > -1) {
                     this.searchButton.setBackground(getResources().getDrawable(btnDrawResId));
                 }
@@ -142,7 +139,7 @@ public class SearchBar extends FrameLayout {
 
             // 0 visible (default), 1 invisible but keeping its space, 2 gone; any other value
             // leaves the layout's visibility unchanged.
-            int btnVisibility = typedArray.getInt(8, 0);
+            int btnVisibility = typedArray.getInt(R.styleable.SearchBar_sbButtonVisibility, 0);
             switch (btnVisibility) {
                 case 0://Visible
                     this.searchButton.setVisibility(VISIBLE);
@@ -251,9 +248,9 @@ public class SearchBar extends FrameLayout {
     }
 
 
-    public void setSearchViewBackgroundColor(int color) {
+    public void setSearchViewBackgroundColor(int colorResId) {
         // Takes a color resource id, not a color value; it is resolved through getColor.
-        searchViewLayout.setBackgroundColor(context.getResources().getColor(color));
+        searchViewLayout.setBackgroundColor(context.getResources().getColor(colorResId));
     }
 
     public void setSearchViewBackgroundDrawable(int drawResId) {
