@@ -64,8 +64,8 @@ public class AchievementScreensTest {
     }
 
     /** The Intent the host sends for a plug-in route (EmployeeServiceApplication registers the key). */
-    private static Intent route(String key, Class<?> screen) {
-        return HostRuntime.routeIntent(RuntimeEnvironment.getApplication(), "wlqq://activity/" + key);
+    private static Intent route(String key) {
+        return HostRuntime.routeIntent(RuntimeEnvironment.getApplication(), HostRuntime.ROUTE_PREFIX + key);
     }
 
     private static int rows(ListView list) {
@@ -103,7 +103,7 @@ public class AchievementScreensTest {
     @Test
     public void employeeAchievementRouteSearchesEmployeesAndOpensOne() throws Exception {
         SearchEmployeeActivity activity = Robolectric.buildActivity(SearchEmployeeActivity.class,
-                route("employee_achievement", SearchEmployeeActivity.class)).setup().get();
+                route("employee_achievement")).setup().get();
         final ListView list = (ListView) activity.findViewById(R.id.swipemenu_listview);
         // The employees of the signed-in admin's East Region.
         waitFor(() -> rows(list) == 3);
@@ -143,7 +143,7 @@ public class AchievementScreensTest {
     @Test
     public void myAchievementRouteShowsTodayAndThePickedRange() throws Exception {
         EmployeeAchievementActivity activity = Robolectric.buildActivity(EmployeeAchievementActivity.class,
-                route("my_achievement", EmployeeAchievementActivity.class)).setup().get();
+                route("my_achievement")).setup().get();
         assertEquals(activity.getString(R.string.achievement), title(activity));
         final LinearLayout groups = (LinearLayout) activity.findViewById(R.id.ll_achievement_item_container);
         waitFor(() -> groups.getChildCount() == 2);
@@ -180,7 +180,7 @@ public class AchievementScreensTest {
     @Test
     public void rangeWithoutDataShowsDataCalculating() throws Exception {
         EmployeeAchievementActivity activity = Robolectric.buildActivity(EmployeeAchievementActivity.class,
-                route("my_achievement", EmployeeAchievementActivity.class)).setup().get();
+                route("my_achievement")).setup().get();
         final LinearLayout groups = (LinearLayout) activity.findViewById(R.id.ll_achievement_item_container);
         waitFor(() -> groups.getChildCount() == 2);
         activity.findViewById(R.id.rl_time).performClick();
@@ -195,7 +195,7 @@ public class AchievementScreensTest {
     @Test
     public void rankAchievementRouteRanksAndReranksByEachFilter() throws Exception {
         AllEmployeesAchievementActivity activity = Robolectric.buildActivity(AllEmployeesAchievementActivity.class,
-                route("rank_achievement", AllEmployeesAchievementActivity.class)).setup().get();
+                route("rank_achievement")).setup().get();
         final ListView list = (ListView) activity.findViewById(R.id.swipemenu_listview);
         // Default business type from the asset: Membership revenue today, highest first, medals for three.
         waitFor(() -> rows(list) == 15);
@@ -240,7 +240,7 @@ public class AchievementScreensTest {
     @SuppressWarnings("unchecked")
     public void recycledRankRowOfAnEmployeeWithoutIndicatorsShowsNoFigures() throws Exception {
         AllEmployeesAchievementActivity activity = Robolectric.buildActivity(AllEmployeesAchievementActivity.class,
-                route("rank_achievement", AllEmployeesAchievementActivity.class)).setup().get();
+                route("rank_achievement")).setup().get();
         final ListView list = (ListView) activity.findViewById(R.id.swipemenu_listview);
         waitFor(() -> rows(list) == 15);
         BaseListAdapter<EmployeeAchievement> adapter = (BaseListAdapter<EmployeeAchievement>)
@@ -255,7 +255,7 @@ public class AchievementScreensTest {
     @Test
     public void rankRowOpensTheEmployeeAndTitleButtonOpensSearch() throws Exception {
         AllEmployeesAchievementActivity activity = Robolectric.buildActivity(AllEmployeesAchievementActivity.class,
-                route("rank_achievement", AllEmployeesAchievementActivity.class)).setup().get();
+                route("rank_achievement")).setup().get();
         final ListView list = (ListView) activity.findViewById(R.id.swipemenu_listview);
         waitFor(() -> rows(list) == 15);
         clickRow(list, 1);
@@ -270,7 +270,7 @@ public class AchievementScreensTest {
     @Test
     public void performanceWithoutIndicatorsToastsAndSendsNothing() throws Exception {
         AllEmployeesAchievementActivity activity = Robolectric.buildActivity(AllEmployeesAchievementActivity.class,
-                route("rank_achievement", AllEmployeesAchievementActivity.class)).setup().get();
+                route("rank_achievement")).setup().get();
         final ListView list = (ListView) activity.findViewById(R.id.swipemenu_listview);
         waitFor(() -> rows(list) == 15);
         activity.findViewById(R.id.ll_filter_biztype).performClick();

@@ -62,7 +62,7 @@ public class AttendanceMainActivityTest {
 
     /** Opens the screen with the Intent the host sends for its route (as EmployeeServiceApplication registers it). */
     static <A extends Activity> A openRoute(Class<A> type, String key, String query) {
-        Intent intent = HostRuntime.routeIntent(RuntimeEnvironment.getApplication(), "wlqq://activity/" + key + query);
+        Intent intent = HostRuntime.routeIntent(RuntimeEnvironment.getApplication(), HostRuntime.ROUTE_PREFIX + key + query);
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 

@@ -87,16 +87,16 @@ public class MapSearchUserActivityTest {
     }
 
     static void setPosition(double gcjLat, double gcjLng) {
-        WLLatLonPoint w = PositionUtil.gcj02_To_Gps84(gcjLat, gcjLng);
-        Location l = new Location(LocationManager.GPS_PROVIDER);
-        l.setLatitude(w.getLatitude());
-        l.setLongitude(w.getLongitude());
-        l.setTime(System.currentTimeMillis());
-        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).simulateLocation(l);
+        WLLatLonPoint gps = PositionUtil.gcj02_To_Gps84(gcjLat, gcjLng);
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(gps.getLatitude());
+        location.setLongitude(gps.getLongitude());
+        location.setTime(System.currentTimeMillis());
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).simulateLocation(location);
     }
 
     MapSearchUserActivity open() throws InterruptedException {
-        Intent intent = HostRuntime.routeIntent(app, "wlqq://activity/map_search_user");
+        Intent intent = HostRuntime.routeIntent(app, HostRuntime.ROUTE_PREFIX + "map_search_user");
         activity = Robolectric.buildActivity(MapSearchUserActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper();
         return activity;

@@ -1,5 +1,6 @@
 package com.solnorix.plugin.employeeservice.customer;
 
+import static com.solnorix.plugin.employeeservice.ScreenTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -77,7 +78,7 @@ public class CustomerListActivityTest {
     }
 
     private CustomerListActivity open() {
-        Intent intent = HostRuntime.routeIntent(app, "wlqq://activity/customer_search");
+        Intent intent = HostRuntime.routeIntent(app, HostRuntime.ROUTE_PREFIX + "customer_search");
         activity = Robolectric.buildActivity(CustomerListActivity.class, intent).setup().get();
         return activity;
     }
@@ -124,10 +125,6 @@ public class CustomerListActivityTest {
 
     private View row(int position) {
         return rows().getView(position, null, list());
-    }
-
-    private String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     private Intent nextHostScreen() {

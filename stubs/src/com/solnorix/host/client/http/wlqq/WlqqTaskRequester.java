@@ -110,7 +110,7 @@ public final class WlqqTaskRequester {
                 for (int n; (n = in.read(buffer)) > 0; ) {
                     bytes.write(buffer, 0, n);
                 }
-                return bytes.toString("UTF-8");
+                return bytes.toString(StandardCharsets.UTF_8);
             }
         } catch (SocketTimeoutException e) {
             return failure(WlqqTaskResult.Status.TIMEOUT_ERROR);
